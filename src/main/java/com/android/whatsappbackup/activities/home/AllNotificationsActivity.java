@@ -1,0 +1,74 @@
+package com.android.whatsappbackup.activities.home;
+
+import com.android.whatsappbackup.MyApplication;
+import com.android.whatsappbackup.models.Notifications;
+import com.android.whatsappbackup.models.NotificationProperties;
+import com.android.whatsappbackup.models.PackageName;
+
+import core.AppServices;
+
+import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.ThemedActivity;
+
+/**
+ * Lists every stored notification except those whose package counts as a chat app, the complement
+ * of ChatsActivity.
+ */
+public final class AllNotificationsActivity extends ThemedActivity {
+
+    @Override
+    public final List loadNotifications() {
+        BoxStore boxStore = MyApplication.boxStore;
+        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().f();
+        queryBuilder.i(NotificationProperties.sortField);
+
+        List<Notifications> notifications = queryBuilder.build().f();
+
+        // Chat apps are dropped in Java after the query, so the result can be shorter than what
+        // the query returned. An empty store gives an empty list.
+        ArrayList<Notifications> copy = new ArrayList<>();
+
+        // Keeps only notifications that do not come from chat apps
+        for (Notifications n : notifications) {
+            if (!((PackageName) n.getPackageName().b()).isChatApp()) {
+                copy.add(n);
+            }
+        }
+
+        return copy;
+    }
+
+    @Override
+    public final List searchNotifications(String filter) {
+
+        BoxStore boxStore = MyApplication.boxStore;
+        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().f();
+        // The filter string goes to two fields. Search results pass through the same chat-app
+        // exclusion as the full list.
+        queryBuilder.c(NotificationProperties.firstSearchField, filter);
+        queryBuilder.h();
+        queryBuilder.c(NotificationProperties.secondSearchField, filter);
+        queryBuilder.i(NotificationProperties.sortField);
+
+        Query<Notifications> query = queryBuilder.build();
+
+        List<Notifications> notifications = query.find();
+
+        ArrayList<Notifications> copy = new ArrayList<>();
+
+        // Keeps only notifications that do not come from chat apps
+        for (Notifications n : notifications) {
+            if (!((PackageName) n.getPackageName().b()).isChatApp()) {
+                copy.add(n);
+            }
+        }
+
+        return copy;
+    }
+}

@@ -1,0 +1,73 @@
+package com.android.whatsappbackup.activities.home;
+
+import com.android.whatsappbackup.MyApplication;
+import com.android.whatsappbackup.models.Notifications;
+import com.android.whatsappbackup.models.NotificationProperties;
+import com.android.whatsappbackup.models.PackageName;
+
+import core.AppServices;
+
+import io.objectbox.BoxStore;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.ThemedActivity;
+
+/**
+ * Lists only notifications whose package counts as a chat app. This is the exact opposite test to
+ * AllNotificationsActivity, so the two screens together show every stored notification once.
+ */
+public final class ChatsActivity extends ThemedActivity {
+
+    @Override
+    public final List loadNotifications() {
+        BoxStore boxStore = MyApplication.boxStore;
+        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().f();
+        queryBuilder.i(NotificationProperties.sortField);
+
+        List<Notifications> list = queryBuilder.build().f();
+
+        // A new list is returned rather than the query result, and the rows kept stay in the
+        // query's order.
+        ArrayList<Notifications> copy = new ArrayList<>();
+
+        // Keeps only notifications from chat apps
+        for (Notifications n : list) {
+            if (((PackageName) n.getPackageName().b()).isChatApp()) {
+                copy.add(n);
+            }
+        }
+
+
+        return copy;
+    }
+
+    @Override
+    public final List searchNotifications(String filter) {
+
+        BoxStore boxStore = MyApplication.boxStore;
+        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().f();
+        // Search uses the same two fields as the other screens, and the chat-app test applies
+        // afterwards.
+        queryBuilder.c(NotificationProperties.firstSearchField, filter);
+        queryBuilder.h();
+        queryBuilder.c(NotificationProperties.secondSearchField, filter);
+        queryBuilder.i(NotificationProperties.sortField);
+
+        List<Notifications> notifications = queryBuilder.build().find();
+
+        ArrayList<Notifications> copy = new ArrayList<>();
+
+        // Keeps only notifications from chat apps
+        for (Notifications n : notifications) {
+            if (((PackageName) n.getPackageName().b()).isChatApp()) {
+                copy.add(n);
+            }
+        }
+
+        return copy;
+    }
+
+}

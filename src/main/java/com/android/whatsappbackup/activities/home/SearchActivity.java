@@ -1,0 +1,84 @@
+package com.android.whatsappbackup.activities.home;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+import b.d_2;
+
+import com.alftendev.notlistener.R;
+import com.android.whatsappbackup.MyApplication;
+import com.android.whatsappbackup.activities.MainActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import g.l0_2;
+import g.n_2;
+
+import core.AppServices;
+
+import io.objectbox.BoxStore;
+
+import base.BackPressCallback;
+
+import navigation.BackPressHelper;
+
+import listeners.SearchClickListener;
+
+/**
+ * Advanced search screen built from a text field, a spinner, a switch and a button.
+ */
+public final class SearchActivity extends n_2 {
+    public static final int ZERO = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        BoxStore boxStore = MyApplication.boxStore;
+        // Same theme rule as the other screens: 1 follows night mode, 2 gives dark and anything
+        // else gives light. It must come before super.onCreate.
+        int isAutoTheme = AppServices.preferences().getInt("isAutoTheme", 1);
+        setTheme(
+                ((isAutoTheme == 1) ? (
+                        (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) : (isAutoTheme != 2)) ? R.style.Theme_light
+                        : R.style.Theme_dark
+        );
+
+        super.onCreate(bundle);
+
+        boolean auth = AppServices.preferences().getBoolean("isAuthEnabled", false);
+
+        // With app lock on and not yet unlocked, control passes to MainActivity. finish() does not
+        // stop this method, so the views and listeners below are still set up.
+        if (auth) {
+            if (!MyApplication.isAuthUnlocked.get()) {
+                Intent intent1 = new Intent(this, MainActivity.class);
+                startActivity(intent1);
+                finish();
+            }
+        }
+
+        runOnUiThread(new d_2(9, this));
+
+        MaterialButton bSearch = findViewById(R.id.bSearch);
+        EditText etAdvancedSearch = findViewById(R.id.etAdvancedSearch);
+        MaterialSwitch swSearch = findViewById(R.id.swSearch);
+
+        View _spinner = findViewById(R.id.spinnerSearch);
+        Spinner spinnerSearch = (Spinner) _spinner;
+
+        // onCreate already runs on the UI thread, so runOnUiThread runs this immediately rather
+        // than deferring it.
+        runOnUiThread(new l0_2(this, 10, spinnerSearch));
+
+        // The listener gets the views themselves rather than their current contents.
+        bSearch.setOnClickListener(new SearchClickListener(etAdvancedSearch, spinnerSearch, swSearch, this));
+
+        OnBackPressedDispatcher backPressedDispatcher = this.getOnBackPressedDispatcher();
+        BackPressHelper.register(backPressedDispatcher, new BackPressCallback(this, 4));
+    }
+}

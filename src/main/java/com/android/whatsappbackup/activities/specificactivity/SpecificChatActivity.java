@@ -1,0 +1,119 @@
+package com.android.whatsappbackup.activities.specificactivity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.whatsappbackup.MyApplication;
+import com.android.whatsappbackup.activities.MainActivity;
+import com.android.whatsappbackup.models.Notifications;
+import com.android.whatsappbackup.models.NotificationProperties;
+import com.android.whatsappbackup.models.PackageName;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import services.AppServices;
+
+import io.objectbox.BoxStore;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import ui.ThemedActivity;
+
+import text.StringUtils;
+
+import results.NotificationQueryResult;
+
+/**
+ * Shows the notifications of one chat. The package and chat title come from the intent extras.
+ */
+public final class SpecificChatActivity extends ThemedActivity {
+    // Properties
+    public String pkgName;
+    public String chatTitle;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        Bundle extras = getIntent().getExtras();
+        // The activity needs extras. Started without any, it fails here.
+        Intrinsics.checkNotNull(extras);
+
+        BoxStore boxStore = MyApplication.boxStore;
+
+        // A missing pkgName extra falls back to the default package name. A missing title falls
+        // back to an empty string.
+        String string = extras.getString("pkgName", AppServices.getDefaultPackageName());
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        this.pkgName = string;
+
+        Bundle extras2 = getIntent().getExtras();
+        Intrinsics.checkNotNull(extras2);
+        String string3 = extras2.getString("title", "");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+        this.chatTitle = string3;
+
+        // finish() does not return from onCreate, so super.onCreate and setTitle below still run
+        // after the redirect.
+        if (AppServices.getPreferences().getBoolean("isAuthEnabled", false) && !MyApplication.isAuthUnlocked.get()) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
+
+        super.onCreate(savedInstanceState);
+        String str = this.chatTitle;
+        if (str != null) {
+            setTitle(str);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("chatTitle");
+            throw null;
+        }
+    }
+
+    @Override
+    public final List<Notifications> loadNotifications() {
+        String packageName = pkgName;
+        if (packageName == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("pkgName");
+            throw null;
+        }
+
+        String title = chatTitle;
+        if (title == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("chatTitle");
+            throw null;
+        }
+
+        BoxStore boxStore = MyApplication.boxStore;
+        QueryBuilder builder = AppServices.getNotificationsBox().f();
+
+        AppServices schema = NotificationProperties.schema;
+
+        builder.j(title);
+        builder.i(NotificationProperties.titleProperty);
+        NotificationQueryResult queryResult = builder.a().f();
+
+        // Keep only the notifications of the selected app
+        ArrayList<Notifications> result = new ArrayList<>();
+        Iterator iterator = queryResult.iterator();
+        while (iterator.hasNext()) {
+            Notifications notification = (Notifications) iterator.next();
+            // The related package id must equal pkgName exactly; no partial match is made.
+            if (Intrinsics.areEqual(((PackageName) notification.getPackageName().b()).getPackageId(), packageName)) {
+                result.add(notification);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final List<Notifications> filterNotifications(String filter) {
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        return loadNotifications().stream()
+                .filter(it -> StringUtils.contains(it.getText(), filter))
+                .collect(Collectors.toList());
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.android.whatsappbackup.models;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+/**
+ * Writes a PackageName in one collect call. Flag 3 both opens and completes the put.
+ */
+public final class PackageNameCursor extends Cursor<PackageName> {
+    public static final int nameColumn = 2;
+    public static final int packageIdColumn = 5;
+    public static final int idColumn = 4;
+    public static final int unusedColumn = 6;
+
+    @Override
+    public final long a(Object o) {
+        PackageName packageName = (PackageName) o;
+
+        String item1 = packageName.getName();
+        // Null name or packageId is passed with column id 0, so that property is not written.
+        int item1Id = (item1 != null ? PackageNameCursor.nameColumn : 0);
+        int item2Id;
+        String item2 = packageName.getPackageId();
+        item2Id = (item2 != null ? PackageNameCursor.packageIdColumn : 0);
+        long id44 = Cursor.collect313311(
+                b,
+                packageName.getId(),
+                3,
+                item1Id, item1,
+                item2Id, item2,
+                0, null,
+                0, null,
+                PackageNameCursor.idColumn, packageName.isEnabled() ? 1L : 0L,
+                PackageNameCursor.unusedColumn, packageName.isUnused() ? 1L : 0L,
+                0, 0L,
+                0, 0,
+                0, 0,
+                0, 0,
+                0, 0.0F,
+                0, 0.0D
+        );
+        // The returned id is stored on the object, so a later put updates the same row.
+        packageName.setId(id44);
+        return id44;
+    }
+
+    public PackageNameCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
+        super(
+                tx,
+                cursor,
+                PackageNameEntity.entityInfo,
+                boxStoreForEntities
+        );
+    }
+}
