@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import util.NotificationUtilsKt;
-
 import com.alftendev.notlistener.R;
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.PackageName;
@@ -16,25 +14,23 @@ import color.DynamicColors;
 import color.DynamicColorsActivityLifecycleCallback;
 import color.DynamicColorsOptions;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.objectbox.BoxStore;
+import io.objectbox.config.ValidateOnOpenModePages;
 
 import java.io.File;
-import java.nio.Buffer;
-import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ui.DynamicColorsOptionsBuilder;
 
-import schema.EntityBuilder;
-import objectbox.Box;
-import objectbox.BoxStoreBuilder;
-import objectbox.ModelBuilder;
-import objectbox.PropertyBuilder;
-import flatbuffers.FlatBufferBuilder;
+import io.objectbox.ModelBuilder.EntityBuilder;
+import io.objectbox.Box;
+import io.objectbox.BoxStoreBuilder;
+import io.objectbox.ModelBuilder;
+import io.objectbox.ModelBuilder.PropertyBuilder;
 
 /**
  * Holds the process-wide database, boxes, preferences and executor as static fields. They are set
@@ -78,160 +74,103 @@ public final class MyApplication extends Application {
         ModelBuilder modelBuilder = new ModelBuilder();
         // The "last" ids and uids must match the highest ones used below: entity 2 (PackageName)
         // and index 5 (packageNameId). Adding an entity or index means raising them.
-        modelBuilder.lastEntityId = 2;
-        modelBuilder.lastEntityUid = 8902696152457388726L;
-        modelBuilder.lastIndexId = 5;
-        modelBuilder.lastIndexUid = 1481003158506231486L;
-        modelBuilder.lastRelationId = 0;
-        modelBuilder.lastRelationUid = 0L;
-        EntityBuilder section1 = new EntityBuilder(modelBuilder, "Notifications");
-        section1.checkNotFinished();
+        modelBuilder.lastEntityId(2, 8902696152457388726L);
+        modelBuilder.lastIndexId(5, 1481003158506231486L);
+        modelBuilder.lastRelationId(0, 0L);
+        EntityBuilder section1 = modelBuilder.entity("Notifications");
 
-        section1.id = 1;
-        section1.uid = 8878416491191500552L;
+        section1.id(1, 8878416491191500552L);
 
-        section1.checkNotFinished();
 
         // Must equal the highest property id in this entity: packageNameId has id 14, and its uid
         // is repeated here.
-        section1.lastPropertyId = 14;
-        section1.lastPropertyUid = 3386074787156141491L;
-        section1.flags = 1;
+        section1.lastPropertyId(14, 3386074787156141491L);
+        section1.flags(1);
 
         // The last argument is the ObjectBox property type: 6 long, 9 string, 10 date, 1 boolean,
         // 11 relation.
         PropertyBuilder property = section1.property("entityId", null, null, 6);
-        property.b(4178769263191525514L, 1);
-        property.checkNotFinished();
-        property.flags = 1;
+        property.id(1, 4178769263191525514L);
+        property.flags(1);
 
         property = section1.property("title", null, null, 9);
-        property.b(5655920637806019471L, 3);
+        property.id(3, 5655920637806019471L);
 
         property = section1.property("time", null, null, 10);
-        property.b(959997022637505227L, 6);
+        property.id(6, 959997022637505227L);
 
         property = section1.property("text", null, null, 9);
-        property.b(3545197558998968382L, 4);
+        property.id(4, 3545197558998968382L);
 
         property = section1.property("bigText", null, null, 9);
-        property.b(3962197055343946383L, 8);
+        property.id(8, 3962197055343946383L);
 
         property = section1.property("conversationTitle", null, null, 9);
-        property.b(5143052823628435448L, 9);
+        property.id(9, 5143052823628435448L);
 
         property = section1.property("infoText", null, null, 9);
-        property.b(885280371238047530L, 10);
+        property.id(10, 885280371238047530L);
 
         property = section1.property("peopleList", null, null, 9);
-        property.b(8916652372636126180L, 11);
+        property.id(11, 8916652372636126180L);
 
         property = section1.property("titleBig", null, null, 9);
-        property.b(4844897236612062692L, 12);
+        property.id(12, 4844897236612062692L);
 
         property = section1.property("isDeleted", null, null, 1);
-        property.b(6236953046485469984L, 7);
+        property.id(7, 6236953046485469984L);
 
         // ToOne relation to the PackageName entity. Flags 1544 = 1024 + 512 + 8. Its index (id 5)
         // is the one named by lastIndexId.
         property = section1.property("packageNameId", "PackageName", "packageName", 11);
-        property.b(3386074787156141491L, 14);
-        property.checkNotFinished();
-        property.flags = 1544;
-        property.checkNotFinished();
-        property.indexId = 5;
-        property.indexUid = 1481003158506231486L;
+        property.id(14, 3386074787156141491L);
+        property.flags(1544);
+        property.indexId(5, 1481003158506231486L);
         section1.entityDone();
 
-        EntityBuilder section2 = new EntityBuilder(modelBuilder, "PackageName");
-        section2.checkNotFinished();
+        EntityBuilder section2 = modelBuilder.entity("PackageName");
 
-        section2.id = 2;
-        section2.uid = 8902696152457388726L;
+        section2.id(2, 8902696152457388726L);
 
-        section2.checkNotFinished();
 
         // Matches isChat, the highest property here: id 6, with the same uid.
-        section2.lastPropertyId = 6;
-        section2.lastPropertyUid = 7455028837653463366L;
+        section2.lastPropertyId(6, 7455028837653463366L);
 
         property = section2.property("entityId", null, null, 6);
-        property.b(468350798052735345L, 1);
-        property.checkNotFinished();
-        property.flags = 1;
+        property.id(1, 468350798052735345L);
+        property.flags(1);
 
         property = section2.property("name", null, null, 9);
-        property.b(7576385204431998148L, 2);
+        property.id(2, 7576385204431998148L);
 
         property = section2.property("pkg", null, null, 9);
-        property.b(4932822926775162609L, 5);
-        property.checkNotFinished();
+        property.id(5, 4932822926775162609L);
         // Flags 2080 = 2048 + 32, the hash-index and unique bits, so each pkg value is stored
         // once. It uses index id 4.
-        property.flags = 2080;
-        property.checkNotFinished();
-        property.indexId = 4;
-        property.indexUid = 7019211843836792229L;
+        property.flags(2080);
+        property.indexId(4, 7019211843836792229L);
 
         property = section2.property("isBlackList", null, null, 1);
-        property.b(628724409447462114L, 4);
+        property.id(4, 628724409447462114L);
 
         property = section2.property("isChat", null, null, 1);
-        property.b(7455028837653463366L, 6);
+        property.id(6, 7455028837653463366L);
         section2.entityDone();
 
         // Serializes the model as a FlatBuffers root table named "default", with the entity vector
         // built from both entities above.
-        FlatBufferBuilder flatBufferBuilder = modelBuilder.fbb;
-        int nameOffset = flatBufferBuilder.createString("default");
-        int entitiesOffset = modelBuilder.createVector(modelBuilder.entityOffsets);
-
-        // Nine field slots are reserved. Only slots 0, 1, 3, 4, 5 and 7 are written.
-        flatBufferBuilder.startTable(9);
-
-        flatBufferBuilder.c(1, nameOffset);
-        flatBufferBuilder.a(0, (int) 2L);
-        flatBufferBuilder.b(1L, 2);
-        flatBufferBuilder.c(3, entitiesOffset);
-
-        Integer lastEntityId = modelBuilder.lastEntityId;
         // The three "last" ids are assigned above and are never null, so all three id/uid pairs
         // are always written. The relation pair is 0/0.
-        if (lastEntityId != null) {
-            flatBufferBuilder.e(4, NotificationUtilsKt.createIdUid(flatBufferBuilder, lastEntityId.intValue(), modelBuilder.lastEntityUid));
-        }
-
-        Integer lastIndexId = modelBuilder.lastIndexId;
-        if (lastIndexId != null) {
-            flatBufferBuilder.e(5, NotificationUtilsKt.createIdUid(flatBufferBuilder, lastIndexId.intValue(), modelBuilder.lastIndexUid));
-        }
-
-        Integer lastRelationId = modelBuilder.lastRelationId;
-        if (lastRelationId != null) {
-            flatBufferBuilder.e(7, NotificationUtilsKt.createIdUid(flatBufferBuilder, lastRelationId.intValue(), modelBuilder.lastRelationUid));
-        }
-
-        int modelOffset = flatBufferBuilder.endTable();
-        // finish the buffer: align, write the root offset and mark it complete
-        flatBufferBuilder.prep(flatBufferBuilder.minalign, 4);
-        flatBufferBuilder.prep(4, 0);
-        // The root offset is relative to its own position. The + 4 accounts for the int being
-        // written.
-        flatBufferBuilder.putInt(flatBufferBuilder.offset() - modelOffset + 4);
-        ((Buffer) flatBufferBuilder.bb).position(flatBufferBuilder.space);
-
-        flatBufferBuilder.finished = true;
-        byte[] model = flatBufferBuilder.sizedByteArray();
+        byte[] model = modelBuilder.build();
         // The model bytes and the entity infos added next must describe the same two entities in
         // the same way.
         BoxStoreBuilder boxStoreBuilder = new BoxStoreBuilder(model);
 
         NotificationProperties localNotificationProperties = NotificationProperties.INSTANCE;
-        ArrayList entities = boxStoreBuilder.entityInfoList;
-        entities.add(localNotificationProperties);
+        boxStoreBuilder.entity(localNotificationProperties);
 
         PackageNameEntity packageNameEntities = PackageNameEntity.INSTANCE;
-        entities.add(packageNameEntities);
+        boxStoreBuilder.entity(packageNameEntities);
 
         Object obj;
         // Any failure to obtain the context is rethrown as a RuntimeException, with the original
@@ -243,27 +182,18 @@ public final class MyApplication extends Application {
             throw res;
         }
 
-        boxStoreBuilder.context = obj;
+        boxStoreBuilder.androidContext(obj);
 
         // Assigning the base directory is rejected if the builder already has a directory.
-        File directory = boxStoreBuilder.directory;
-        if (directory != null) {
-            String res = "Already has directory, cannot assign base directory";
-            throw new IllegalStateException(res);
-        }
+        // The database ends up in <filesDir>/objectbox/objectbox, because "objectbox" is
+        // appended twice.
+        boxStoreBuilder.baseDirectory(file);
 
-        boxStoreBuilder.e = 3;
-        boxStoreBuilder.f = 20L;
-        boxStoreBuilder.d = 200;
+        boxStoreBuilder.validateOnOpen(ValidateOnOpenModePages.WithLeaves);
+        boxStoreBuilder.validateOnOpenPageLimit(20L);
+        boxStoreBuilder.maxReaders(200);
 
-        if (directory == null) {
-            // The database ends up in <filesDir>/objectbox/objectbox, because "objectbox" is
-            // appended twice.
-            File dbDirectory = new File(file, "objectbox");
-            boxStoreBuilder.directory = dbDirectory;
-        }
-
-        BoxStore boxStore = new BoxStore(boxStoreBuilder);
+        BoxStore boxStore = boxStoreBuilder.build();
         MyApplication.boxStore = boxStore;
 
         // Boxes can only be taken after the BoxStore has been constructed.

@@ -184,7 +184,7 @@ public final class Notifications {
 
     @Override
     public final String toString() {
-        String packageId = ((PackageName) getPackageName().b()).getPackageId();
+        String packageId = ((PackageName) getPackageName().getTarget()).getPackageId();
         return "Notifications(entityId=" + entityId + ", packageName='" + packageId + "', title='" + title + "', time="
                 + time + ", text='" + text + "', bigText=" + bigText + ", conversationTitle=" + conversationTitle
                 + ", infoText=" + infoText + ", peopleList=" + peopleList + ", titleBig=" + titleBig + ", isDeleted="

@@ -1,13 +1,9 @@
 package com.android.whatsappbackup.models;
 
-import services.AppServices;
-
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
-
-import entity.EntityMetadata;
 
 import java.util.Date;
 
@@ -32,46 +28,21 @@ public final class NotificationsCursor extends Cursor<Notifications> {
     public static final int packageNameColumn = 14;
 
     @Override
-    public final long a(Object o) {
-        Notifications entity = (Notifications) o;
+    protected final long getId(Notifications entity) {
+        return entity.getEntityId();
+    }
+
+    @Override
+    public final long put(Notifications entity) {
         ToOne<PackageName> packageName = entity.packageName;
-        BoxStore store = c;
+        BoxStore store = boxStoreForEntities;
         // Store a related package name that has no id yet before the notification itself
-        if (packageName != null && packageName.j && packageName.g != null && packageName.g() == 0) {
-            EntityMetadata metadata = (EntityMetadata) store.e.get(PackageName.class);
-            int entityId = metadata.getEntityId();
-            long nativeGetCursorFor = nativeGetCursorFor(b, entityId);
-            AppServices idProperty = metadata.getIdProperty();
-
-            Cursor idCursor;
-
-            Transaction transaction = a;
-            // Picks the cursor class by the id property's id: 9 gives a NotificationsCursor,
-            // anything else a PackageNameCursor.
-            switch (idProperty.id) {
-                case 9: {
-                    idCursor = new NotificationsCursor(transaction, nativeGetCursorFor, store);
-                    break;
-                }
-                default: {
-                    idCursor = new PackageNameCursor(transaction, nativeGetCursorFor, store);
-                    break;
-                }
-            }
+        if (packageName != null && packageName.internalRequiresPutTarget()) {
+            Cursor<PackageName> idCursor = getRelationTargetCursor(PackageName.class);
 
             // finally closes the extra cursor even when writing the related object throws.
             try {
-                packageName.j = false;
-
-                long targetId = idCursor.a(packageName.g);
-
-                packageName.setTargetId(targetId);
-                Object target = packageName.g;
-
-                synchronized (packageName) {
-                    packageName.i = targetId;
-                    packageName.g = target;
-                }
+                packageName.internalPutTarget(idCursor);
             } finally {
                 idCursor.close();
             }
@@ -88,7 +59,7 @@ public final class NotificationsCursor extends Cursor<Notifications> {
         // Flag 1 opens the put and flag 2 on the second call completes it and returns the id. The
         // two calls must stay in this order.
         collect400000(
-                b,
+                cursor,
                 0,
                 1,
                 titleId, title,
@@ -110,7 +81,7 @@ public final class NotificationsCursor extends Cursor<Notifications> {
         // Time is written as epoch milliseconds and isDeleted as 1 or 0. An entityId of 0 makes
         // the store assign a new id.
         long id = collect313311(
-                b,
+                cursor,
                 entity.getEntityId(),
                 2,
                 infoTextId,
@@ -122,7 +93,7 @@ public final class NotificationsCursor extends Cursor<Notifications> {
                 0,
                 null,
                 packageNameColumn,
-                entity.packageName.g(),
+                entity.packageName.getTargetId(),
                 timeId,
                 timeId != 0 ? date3.getTime() : 0,
                 isDeletedColumn,

@@ -14,8 +14,12 @@ public final class PackageNameCursor extends Cursor<PackageName> {
     public static final int unusedColumn = 6;
 
     @Override
-    public final long a(Object o) {
-        PackageName packageName = (PackageName) o;
+    protected final long getId(PackageName packageName) {
+        return packageName.getId();
+    }
+
+    @Override
+    public final long put(PackageName packageName) {
 
         String item1 = packageName.getName();
         // Null name or packageId is passed with column id 0, so that property is not written.
@@ -24,7 +28,7 @@ public final class PackageNameCursor extends Cursor<PackageName> {
         String item2 = packageName.getPackageId();
         item2Id = (item2 != null ? PackageNameCursor.packageIdColumn : 0);
         long id44 = Cursor.collect313311(
-                b,
+                cursor,
                 packageName.getId(),
                 3,
                 item1Id, item1,

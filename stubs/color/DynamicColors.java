@@ -1,0 +1,14 @@
+// Stand-in for Material's DynamicColors (not served): only the availability check the app calls.
+package color;
+
+import android.os.Build;
+
+public final class DynamicColors {
+    private DynamicColors() {
+    }
+
+    /** Dynamic colour exists from Android 12 (API 31) on. */
+    public static boolean isDynamicColorAvailable() {
+        return Build.VERSION.SDK_INT >= 31;
+    }
+}

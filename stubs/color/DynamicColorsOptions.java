@@ -1,0 +1,28 @@
+// Stand-in for Material's DynamicColorsOptions (not served): the precondition and the callback
+// that the activity lifecycle callback uses.
+package color;
+
+import android.app.Activity;
+
+import ui.DynamicColorsOptionsBuilder;
+
+public final class DynamicColorsOptions {
+    public interface Precondition {
+        boolean shouldApplyDynamicColors(Activity activity);
+    }
+
+    public interface OnAppliedCallback {
+        void onApplied(Activity activity);
+    }
+
+    public static final Precondition ALWAYS_ALLOW = activity -> true;
+    public static final OnAppliedCallback NO_OP_CALLBACK = activity -> { };
+
+    public final Precondition precondition;
+    public final OnAppliedCallback onAppliedCallback;
+
+    public DynamicColorsOptions(DynamicColorsOptionsBuilder builder) {
+        this.precondition = builder.precondition;
+        this.onAppliedCallback = builder.onAppliedCallback;
+    }
+}

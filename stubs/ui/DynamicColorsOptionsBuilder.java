@@ -1,0 +1,9 @@
+// Stand-in for Material's DynamicColorsOptions.Builder (not served), under the name the app imports.
+package ui;
+
+import color.DynamicColorsOptions;
+
+public final class DynamicColorsOptionsBuilder {
+    public DynamicColorsOptions.Precondition precondition = DynamicColorsOptions.ALWAYS_ALLOW;
+    public DynamicColorsOptions.OnAppliedCallback onAppliedCallback = DynamicColorsOptions.NO_OP_CALLBACK;
+}
