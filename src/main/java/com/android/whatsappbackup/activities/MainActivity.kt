@@ -1,5 +1,6 @@
 package com.android.whatsappbackup.activities
 
+import android.app.AlertDialog
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
@@ -19,7 +20,7 @@ import com.alftendev.notlistener.R
 import com.android.whatsappbackup.MyApplication
 import com.android.whatsappbackup.activities.home.SettingsActivity
 import com.google.android.material.button.MaterialButton
-import h1.AppServices
+import core.AppServices
 import n1.BiometricClickListener
 import n1.BiometricStartTask
 import n1.MainClickListener
@@ -39,6 +40,9 @@ class MainActivity : AppCompatActivity() {
 
     /** Bottom button per la riautenticazione biometrica all'interno dell'app. */
     lateinit var bReAuth: MaterialButton
+
+    /** The dialog asking for notification access, while it is shown. */
+    var accessDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Impostazione del tema dell'applicazione basato sulle preferenze salvate.

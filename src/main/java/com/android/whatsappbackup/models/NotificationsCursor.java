@@ -38,7 +38,9 @@ public final class NotificationsCursor extends Cursor<Notifications> {
         BoxStore store = boxStoreForEntities;
         // Store a related package name that has no id yet before the notification itself
         if (packageName != null && packageName.internalRequiresPutTarget()) {
-            Cursor<PackageName> idCursor = getRelationTargetCursor(PackageName.class);
+            Cursor idCursor;
+
+            idCursor = getRelationTargetCursor(PackageName.class);
 
             // finally closes the extra cursor even when writing the related object throws.
             try {

@@ -14,13 +14,14 @@ import com.android.whatsappbackup.MyApplication;
 import com.android.whatsappbackup.models.NotificationProperties;
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.PackageName;
-import com.android.whatsappbackup.models.PackageNameProperties;
+import com.android.whatsappbackup.models.PackageNameEntity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import core.AppServices;
 
 import io.objectbox.BoxStore;
+import io.objectbox.Property;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -31,10 +32,9 @@ import text.StringUtils;
 
 import saver.NotificationSaver;
 
-import box.PackageNameBox;
+import io.objectbox.Box;
 
-import results.NotificationIterator;
-import results.NotificationQueryResult;
+import java.util.List;
 
 /**
  * Listener that records notifications per app when they are posted and when they are removed. Both
@@ -56,15 +56,15 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
         super.onNotificationPosted(sbn);
         if (!NotificationUtilsKt.isIgnored(sbn)) {
             BoxStore boxStore = MyApplication.boxStore;
-            QueryBuilder packageNameQuery = AppServices.getPackageNameBox().f();
-            packageNameQuery.i(PackageNameProperties.blacklisted);
-            NotificationQueryResult blacklistedApps = packageNameQuery.a().f();
+            QueryBuilder packageNameQuery = AppServices.getPackageNameBox().query();
+            packageNameQuery.orderDesc(PackageNameEntity.blacklisted);
+            List blacklistedApps = packageNameQuery.build().find();
             // Returns as soon as an entry has the same package and reports isBlacklisted(). The
             // flag is checked per entry, so an entry whose flag is false never stops processing.
             if (!blacklistedApps.isEmpty()) {
                 Iterator it2 = blacklistedApps.iterator();
                 while (true) {
-                    NotificationIterator appIterator = (NotificationIterator) it2;
+                    Iterator appIterator = it2;
                     if (!appIterator.hasNext()) {
                         break;
                     }
@@ -88,14 +88,18 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 } catch (Exception e) {
                     appLabel = new String();
                 }
+                PackageName known = AppServices.getPackageNameBox().query().equal(PackageNameEntity.packageName, packageNames, QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst();
+                PackageName blacklisted = known != null ? known :
                 new PackageName(0L, appLabel, packageNames, true, false, 16, null);
+                blacklisted.setBlackList(true);
+                AppServices.getPackageNameBox().put(blacklisted);
                 return;
             }
             String packageName = sbn.getPackageName();
             Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
-            QueryBuilder query2 = AppServices.getNotificationsBox().f();
-            query2.i(NotificationProperties.timestamp);
-            Iterable items = query2.a().d();
+            QueryBuilder query2 = AppServices.getNotificationsBox().query();
+            query2.orderDesc(NotificationProperties.timestamp);
+            Iterable items = query2.build().find();
             Intrinsics.checkNotNullExpressionValue(items, "find(...)");
             Iterator it3 = items.iterator();
             Object latest;
@@ -109,7 +113,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 }
                 latest = it3.next();
                 Notifications notification = (Notifications) latest;
-                if (Intrinsics.areEqual(((PackageName) notification.getPackageName().b()).getPackageName(), packageName)) {
+                if (Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getPackageName(), packageName)) {
                     break;
                 }
             }
@@ -191,12 +195,12 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 Intrinsics.checkNotNullExpressionValue(foundSam, "getPackageName(...)");
                 long timeWhen = sbn.getNotification().when;
                 BoxStore boxStore3 = MyApplication.boxStore;
-                QueryBuilder detectDuplicateDB = AppServices.getNotificationsBox().f();
-                AppServices services = NotificationProperties.services;
-                detectDuplicateDB.d(timeWhen);
-                detectDuplicateDB.e(NotificationProperties.title, title2);
-                detectDuplicateDB.g(text2);
-                Iterable items2 = detectDuplicateDB.a().d();
+                QueryBuilder detectDuplicateDB = AppServices.getNotificationsBox().query();
+                Property services = NotificationProperties.services;
+                detectDuplicateDB.equal(services, timeWhen);
+                detectDuplicateDB.equal(NotificationProperties.title, title2, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                detectDuplicateDB.equal(NotificationProperties.text, text2, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                Iterable items2 = detectDuplicateDB.build().find();
                 Intrinsics.checkNotNullExpressionValue(items2, "find(...)");
                 Iterator it4 = items2.iterator();
                 Object duplicate;
@@ -209,7 +213,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                     }
                     duplicate = it4.next();
                     Notifications notification2 = (Notifications) duplicate;
-                    if (Intrinsics.areEqual(((PackageName) notification2.getPackageName().b()).getPackageName(), foundSam)) {
+                    if (Intrinsics.areEqual(((PackageName) notification2.getPackageName().getTarget()).getPackageName(), foundSam)) {
                         break;
                     }
                 }
@@ -219,20 +223,20 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 if (newNotis != null) {
                     newNotis.markDeleted();
                     BoxStore boxStore4 = MyApplication.boxStore;
-                    AppServices.getNotificationsBox().e(newNotis);
+                    AppServices.getNotificationsBox().put(newNotis);
                     NotificationUtilsKt.broadcastNotification(this, newNotis.getTitle(), newNotis.getText());
                     return;
                 }
                 String checkCurrentPackage = sbn.getPackageName();
                 Intrinsics.checkNotNullExpressionValue(checkCurrentPackage, "getPackageName(...)");
                 BoxStore boxStore5 = MyApplication.boxStore;
-                QueryBuilder getPackage = AppServices.getPackageNameBox().f();
-                getPackage.e(PackageNameProperties.packageName, checkCurrentPackage);
-                PackageName lastId = (PackageName) getPackage.a().e();
+                QueryBuilder getPackage = AppServices.getPackageNameBox().query();
+                getPackage.equal(PackageNameEntity.packageName, checkCurrentPackage, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                PackageName lastId = (PackageName) getPackage.build().findFirst();
                 // Registers an unseen package as not blacklisted before saving, so the stored
                 // notification has an app row to link to.
                 if (lastId == null) {
-                    PackageNameBox packageNameBox = AppServices.getPackageNameBox();
+                    Box<PackageName> packageNameBox = AppServices.getPackageNameBox();
                     String packageName4 = sbn.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(packageName4, "getPackageName(...)");
                     String appLabel2;
@@ -241,7 +245,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                     } catch (Exception e4) {
                         appLabel2 = new String();
                     }
-                    packageNameBox.e(new PackageName(0L, appLabel2, packageName4, false, false, 24, null));
+                    packageNameBox.put(new PackageName(0L, appLabel2, packageName4, false, false, 24, null));
                 }
                 NotificationSaver notificationSaver = new NotificationSaver(title2, text2, sbn, bigText2, conversationTitle, infoText2, peopleList, titleBig2);
                 // Only save when it differs from the latest stored notification of this app
@@ -261,13 +265,13 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
         if (!NotificationUtilsKt.isIgnored(notification)) {
             if (notification != null) {
                 BoxStore boxStore = MyApplication.boxStore;
-                QueryBuilder packageNameQuery = AppServices.getPackageNameBox().f();
-                packageNameQuery.i(PackageNameProperties.blacklisted);
-                NotificationQueryResult blacklistedApps = packageNameQuery.a().f();
+                QueryBuilder packageNameQuery = AppServices.getPackageNameBox().query();
+                packageNameQuery.orderDesc(PackageNameEntity.blacklisted);
+                List blacklistedApps = packageNameQuery.build().find();
                 if (!blacklistedApps.isEmpty()) {
                     Iterator it = blacklistedApps.iterator();
                     while (true) {
-                        NotificationIterator appIterator = (NotificationIterator) it;
+                        Iterator appIterator = it;
                         if (!appIterator.hasNext()) {
                             break;
                         }
@@ -287,7 +291,11 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                     } catch (Exception e) {
                         appLabel = new String();
                     }
+                    PackageName known = AppServices.getPackageNameBox().query().equal(PackageNameEntity.packageName, packageName, QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst();
+                    PackageName blacklisted = known != null ? known :
                     new PackageName(0L, appLabel, packageName, true, false, 16, null);
+                    blacklisted.setBlackList(true);
+                    AppServices.getPackageNameBox().put(blacklisted);
                     return;
                 }
             }
@@ -370,9 +378,9 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 String obj3 = peopleList.toString();
                 Intrinsics.checkNotNullParameter(obj3, "peopleList");
                 BoxStore boxStore3 = MyApplication.boxStore;
-                QueryBuilder forExistingApp = AppServices.getPackageNameBox().f();
-                forExistingApp.e(PackageNameProperties.packageName, foundSam);
-                PackageName existingApp = (PackageName) forExistingApp.a().e();
+                QueryBuilder forExistingApp = AppServices.getPackageNameBox().query();
+                forExistingApp.equal(PackageNameEntity.packageName, foundSam, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                PackageName existingApp = (PackageName) forExistingApp.build().findFirst();
                 Notifications newNotis = null;
                 // Removals are stored only for packages that already have an app row. Unlike the
                 // posted path, no row is created here, so removals from unseen apps are dropped.
@@ -380,14 +388,14 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                     // The stored date comes from the notification's own when value, not from the
                     // time of removal.
                     newNotis = new Notifications(0L, title2, new Date(timeWhen), text2, bigText2, conversationTitle2, infoText, obj3, titleBig2, true);
-                    newNotis.getPackageName().i(existingApp);
+                    newNotis.getPackageName().setTarget(existingApp);
                 }
                 if (newNotis == null) {
                     return;
                 }
                 // The row is written before the broadcast, so listeners reacting to the broadcast
                 // can already find it.
-                AppServices.getNotificationsBox().e(newNotis);
+                AppServices.getNotificationsBox().put(newNotis);
                 NotificationUtilsKt.broadcastNotification(this, newNotis.getTitle(), newNotis.getText());
                 return;
             }

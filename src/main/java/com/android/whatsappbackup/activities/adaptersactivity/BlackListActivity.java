@@ -18,24 +18,24 @@ import com.android.whatsappbackup.models.PackageNameEntity;
 
 import observers.AdapterDataObserver;
 
-import services.AppServices;
+import core.AppServices;
 
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
 import ui.SearchTextWatcher;
 
-import common.BackPressCallback;
+import base.BackPressCallback;
 
 import loaders.BlackListLoader;
 
 import adapters.SettingsAdapter;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.BackPressHelper;
 
-import results.NotificationQueryResult;
+import java.util.List;
 
 /**
  * Lists packages for the blacklist setting. Adapter type 0 is used here; IsChatActivity uses 1.
@@ -79,7 +79,7 @@ public final class BlackListActivity extends AppCompatActivity {
         // Packages are sorted by PackageNameEntity.SORT_PROPERTY when the adapter is created.
         QueryBuilder builder = AppServices.getPackageNameBox().query();
         builder.order(PackageNameEntity.SORT_PROPERTY);
-        NotificationQueryResult queryResult = builder.build().f();
+        List queryResult = builder.build().find();
         this.adapter = new SettingsAdapter(0, queryResult);
 
         View searchView = findViewById(R.id.etSearchSettings);

@@ -18,22 +18,22 @@ import com.android.whatsappbackup.models.PackageNameEntity;
 
 import observers.AdapterDataObserver;
 
-import services.AppServices;
+import core.AppServices;
 
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
 import ui.SearchTextWatcher;
 
-import common.BackPressCallback;
+import base.BackPressCallback;
 
 import loaders.IsChatLoader;
 
 import adapters.SettingsAdapter;
 
-import results.NotificationQueryResult;
+import java.util.List;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.BackPressHelper;
 
@@ -81,7 +81,7 @@ public final class IsChatActivity extends AppCompatActivity {
 
         QueryBuilder builder = AppServices.getPackageNameBox().query();
         builder.order(PackageNameEntity.SORT_PROPERTY);
-        NotificationQueryResult queryResult = builder.build().f();
+        List queryResult = builder.build().find();
         this.adapter = new SettingsAdapter(1, queryResult);
 
 

@@ -12,25 +12,26 @@ import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.PackageName;
 import com.android.whatsappbackup.models.NotificationProperties;
 
-import internal.CallableReference;
-import internal.Intrinsics;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Intrinsics;
 import internal.IsDeletedPropertyReference;
-import internal.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import services.AppServices;
+import core.AppServices;
 import properties.NotNullVar;
 
 import io.objectbox.BoxStore;
+import io.objectbox.Property;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import common.ThemedActivity;
+import base.ThemedActivity;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shows notifications filtered by package, deleted state and search text, all taken from intent
@@ -52,8 +53,8 @@ public final class ListSearchActivity extends ThemedActivity {
         KProperty[] delegatedProperties = new KProperty[1];
         IsDeletedPropertyReference reference = new IsDeletedPropertyReference();
 
-        // getClass() on a null factory throws NullPointerException, so this acts as a null check.
-        Reflection.factory.getClass();
+        // Registers the reference with Kotlin's reflection factory, as the compiler does.
+        Reflection.mutableProperty1(reference);
 
         delegatedProperties[0] = reference;
         PROPERTY_ARRAY = delegatedProperties;
@@ -125,7 +126,7 @@ public final class ListSearchActivity extends ThemedActivity {
     }
 
     @Override
-    public List queryItems() {
+    public List loadNotifications() {
         List result;
         String searchText = this.text;
         if (searchText == null) {
@@ -146,13 +147,13 @@ public final class ListSearchActivity extends ThemedActivity {
 
                 if (!(Intrinsics.areEqual(pkg, AppServices.getDefaultSwitchValue())) && !StringsKt.isBlank(pkg)) {
                     QueryBuilder builder = AppServices.getNotificationsBox().query();
-                    AppServices appServices = NotificationProperties.APP_SERVICES;
-                    builder.f(deleted);
-                    builder.contains(NotificationProperties.TEXT, query);
+                    Property appServices = NotificationProperties.APP_SERVICES;
+                    builder.equal(appServices, deleted);
+                    builder.contains(NotificationProperties.TEXT, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
                     // A notification matches when either its text or its big text contains the
                     // query.
                     builder.or();
-                    builder.contains(NotificationProperties.BIG_TEXT, query);
+                    builder.contains(NotificationProperties.BIG_TEXT, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
                     builder.order(NotificationProperties.TIME);
                     Iterable found = builder.build().find();
 
@@ -170,11 +171,11 @@ public final class ListSearchActivity extends ThemedActivity {
                     result = filtered;
                 } else {
                     QueryBuilder builder = AppServices.getNotificationsBox().query();
-                    AppServices appServices = NotificationProperties.APP_SERVICES;
-                    builder.f(deleted);
-                    builder.contains(NotificationProperties.TEXT, query);
+                    Property appServices = NotificationProperties.APP_SERVICES;
+                    builder.equal(appServices, deleted);
+                    builder.contains(NotificationProperties.TEXT, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
                     builder.or();
-                    builder.contains(NotificationProperties.BIG_TEXT, query);
+                    builder.contains(NotificationProperties.BIG_TEXT, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
                     builder.order(NotificationProperties.TIME);
                     List found = builder.build().find();
                     Intrinsics.checkNotNullExpressionValue(found, "find(...)");
@@ -193,8 +194,8 @@ public final class ListSearchActivity extends ThemedActivity {
 
                 if (!(Intrinsics.areEqual(pkg, AppServices.getDefaultSwitchValue())) && !StringsKt.isBlank(pkg)) {
                     QueryBuilder builder = AppServices.getNotificationsBox().query();
-                    AppServices appServices = NotificationProperties.APP_SERVICES;
-                    builder.f(deleted);
+                    Property appServices = NotificationProperties.APP_SERVICES;
+                    builder.equal(appServices, deleted);
                     builder.order(NotificationProperties.TIME);
                     Iterable found = builder.build().find();
                     Intrinsics.checkNotNullExpressionValue(found, "find(...)");
@@ -208,8 +209,8 @@ public final class ListSearchActivity extends ThemedActivity {
                     result = list;
                 } else {
                     QueryBuilder builder = AppServices.getNotificationsBox().query();
-                    AppServices appServices = NotificationProperties.APP_SERVICES;
-                    builder.f(deleted);
+                    Property appServices = NotificationProperties.APP_SERVICES;
+                    builder.equal(appServices, deleted);
                     builder.order(NotificationProperties.TIME);
 
                     List found = builder.build().find();
@@ -228,18 +229,18 @@ public final class ListSearchActivity extends ThemedActivity {
     }
 
     @Override
-    public List filterItems(String filter) {
-        // Re-runs queryItems on every call, so the extras' constraints always apply. Only
+    public List searchNotifications(String filter) {
+        // Re-runs loadNotifications on every call, so the extras' constraints always apply. Only
         // getText() is tested against the filter, not the big text.
         Intrinsics.checkNotNullParameter(filter, "filter");
-        Iterable items = this.queryItems();
+        Iterable items = this.loadNotifications();
         ArrayList result = new ArrayList();
 
         for (Object item : items) {
             Notifications notification = (Notifications) item;
-            boolean matches = StringsKt.j(
+            boolean matches = StringsKt.contains(
                 notification.getText(),
-                filter
+                filter, false
             );
             if (matches) {
                 result.add(item);
@@ -259,7 +260,7 @@ public final class ListSearchActivity extends ThemedActivity {
         Intrinsics.checkNotNullParameter(property, "property");
         Object value = delegate.value;
         if (value == null) {
-            throw new IllegalStateException("Property " + ((CallableReference) property).name + " should be initialized before get.");
+            throw new IllegalStateException("Property " + ((CallableReference) property).getName() + " should be initialized before get.");
         } else {
             return (Boolean) value;
         }

@@ -25,10 +25,10 @@ public final class AllNotificationsActivity extends ThemedActivity {
     @Override
     public final List loadNotifications() {
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().f();
-        queryBuilder.i(NotificationProperties.sortField);
+        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
+        queryBuilder.orderDesc(NotificationProperties.sortField);
 
-        List<Notifications> notifications = queryBuilder.build().f();
+        List<Notifications> notifications = queryBuilder.build().find();
 
         // Chat apps are dropped in Java after the query, so the result can be shorter than what
         // the query returned. An empty store gives an empty list.
@@ -36,7 +36,7 @@ public final class AllNotificationsActivity extends ThemedActivity {
 
         // Keeps only notifications that do not come from chat apps
         for (Notifications n : notifications) {
-            if (!((PackageName) n.getPackageName().b()).isChatApp()) {
+            if (!((PackageName) n.getPackageName().getTarget()).isChatApp()) {
                 copy.add(n);
             }
         }
@@ -48,13 +48,13 @@ public final class AllNotificationsActivity extends ThemedActivity {
     public final List searchNotifications(String filter) {
 
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().f();
+        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
         // The filter string goes to two fields. Search results pass through the same chat-app
         // exclusion as the full list.
-        queryBuilder.c(NotificationProperties.firstSearchField, filter);
-        queryBuilder.h();
-        queryBuilder.c(NotificationProperties.secondSearchField, filter);
-        queryBuilder.i(NotificationProperties.sortField);
+        queryBuilder.contains(NotificationProperties.firstSearchField, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        queryBuilder.or();
+        queryBuilder.contains(NotificationProperties.secondSearchField, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        queryBuilder.orderDesc(NotificationProperties.sortField);
 
         Query<Notifications> query = queryBuilder.build();
 
@@ -64,7 +64,7 @@ public final class AllNotificationsActivity extends ThemedActivity {
 
         // Keeps only notifications that do not come from chat apps
         for (Notifications n : notifications) {
-            if (!((PackageName) n.getPackageName().b()).isChatApp()) {
+            if (!((PackageName) n.getPackageName().getTarget()).isChatApp()) {
                 copy.add(n);
             }
         }

@@ -24,10 +24,10 @@ public final class ChatsActivity extends ThemedActivity {
     @Override
     public final List loadNotifications() {
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().f();
-        queryBuilder.i(NotificationProperties.sortField);
+        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
+        queryBuilder.orderDesc(NotificationProperties.sortField);
 
-        List<Notifications> list = queryBuilder.build().f();
+        List<Notifications> list = queryBuilder.build().find();
 
         // A new list is returned rather than the query result, and the rows kept stay in the
         // query's order.
@@ -35,7 +35,7 @@ public final class ChatsActivity extends ThemedActivity {
 
         // Keeps only notifications from chat apps
         for (Notifications n : list) {
-            if (((PackageName) n.getPackageName().b()).isChatApp()) {
+            if (((PackageName) n.getPackageName().getTarget()).isChatApp()) {
                 copy.add(n);
             }
         }
@@ -48,13 +48,13 @@ public final class ChatsActivity extends ThemedActivity {
     public final List searchNotifications(String filter) {
 
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().f();
+        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
         // Search uses the same two fields as the other screens, and the chat-app test applies
         // afterwards.
-        queryBuilder.c(NotificationProperties.firstSearchField, filter);
-        queryBuilder.h();
-        queryBuilder.c(NotificationProperties.secondSearchField, filter);
-        queryBuilder.i(NotificationProperties.sortField);
+        queryBuilder.contains(NotificationProperties.firstSearchField, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        queryBuilder.or();
+        queryBuilder.contains(NotificationProperties.secondSearchField, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        queryBuilder.orderDesc(NotificationProperties.sortField);
 
         List<Notifications> notifications = queryBuilder.build().find();
 
@@ -62,7 +62,7 @@ public final class ChatsActivity extends ThemedActivity {
 
         // Keeps only notifications from chat apps
         for (Notifications n : notifications) {
-            if (((PackageName) n.getPackageName().b()).isChatApp()) {
+            if (((PackageName) n.getPackageName().getTarget()).isChatApp()) {
                 copy.add(n);
             }
         }

@@ -7,6 +7,7 @@ import com.android.whatsappbackup.models.NotificationProperties;
 import core.AppServices;
 
 import io.objectbox.BoxStore;
+import io.objectbox.Property;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
@@ -22,28 +23,28 @@ public final class DeletedNotificationsActivity extends ThemedActivity {
     @Override
     public final List loadNotifications() {
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().f();
-        AppServices deletedField = NotificationProperties.deletedField;
+        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
+        Property<Notifications> deletedField = NotificationProperties.deletedField;
         // Only notifications flagged as deleted
-        queryBuilder.f(true);
-        queryBuilder.i(NotificationProperties.sortField);
+        queryBuilder.equal(deletedField, true);
+        queryBuilder.orderDesc(NotificationProperties.sortField);
 
         // The query result is returned as is, with no copy or filtering step.
-        return queryBuilder.build().f();
+        return queryBuilder.build().find();
     }
 
     @Override
     public final List searchNotifications(String filter) {
 
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().f();
-        AppServices deletedField = NotificationProperties.deletedField;
+        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
+        Property<Notifications> deletedField = NotificationProperties.deletedField;
         // Only notifications flagged as deleted
-        queryBuilder.f(true);
-        queryBuilder.c(NotificationProperties.firstSearchField, filter);
-        queryBuilder.h();
-        queryBuilder.c(NotificationProperties.secondSearchField, filter);
-        queryBuilder.i(NotificationProperties.sortField);
+        queryBuilder.equal(deletedField, true);
+        queryBuilder.contains(NotificationProperties.firstSearchField, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        queryBuilder.or();
+        queryBuilder.contains(NotificationProperties.secondSearchField, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        queryBuilder.orderDesc(NotificationProperties.sortField);
 
         return queryBuilder.build().find();
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import base.ThemedActivity;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * One row per conversation: chat-app notifications are reduced to the first one seen for each
@@ -28,15 +28,15 @@ public final class GroupChatActivity extends ThemedActivity {
     public final List loadNotifications() {
         // Chat notifications, one per conversation
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().f();
-        queryBuilder.i(NotificationProperties.sortField);
+        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
+        queryBuilder.orderDesc(NotificationProperties.sortField);
 
-        List<Notifications> list = queryBuilder.build().f();
+        List<Notifications> list = queryBuilder.build().find();
 
         ArrayList<Notifications> copy = new ArrayList<>();
 
         for (Notifications n : list) {
-            if (((PackageName) n.getPackageName().b()).isChatApp()) {
+            if (((PackageName) n.getPackageName().getTarget()).isChatApp()) {
                 copy.add(n);
             }
         }

@@ -41,7 +41,7 @@ import base.BackPressCallback;
 
 import navigation.BackPressHelper;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import listeners.LabelFormatter;
 import listeners.PieSelectionListener;
@@ -116,18 +116,18 @@ public final class PieGraphActivity extends n_2 {
         chart.getLegend().a = false;
 
         LinkedHashMap<String, Integer> appNotificationCounts = new LinkedHashMap<>();
-        Query<Notifications> queryAppNotificationCount = AppServices.notificationBox().f().build();
+        Query<Notifications> queryAppNotificationCount = AppServices.notificationBox().query().build();
 
         List<Notifications> notificationsList = queryAppNotificationCount.find();
 
         for (Notifications notification : notificationsList) {
             // Each slice is keyed by app name, falling back to the package name when there is
             // none. Blank keys are skipped and not counted.
-            String characteristic = ((PackageName) notification.getPackageName().b()).getAppName();
+            String characteristic = ((PackageName) notification.getPackageName().getTarget()).getAppName();
 
             String packageName;
             if (characteristic == null) {
-                characteristic = ((PackageName) notification.getPackageName().b()).getPackageName();
+                characteristic = ((PackageName) notification.getPackageName().getTarget()).getPackageName();
             }
 
             packageName = characteristic;
@@ -139,7 +139,7 @@ public final class PieGraphActivity extends n_2 {
             }
         }
 
-        float totalNotifications = AppServices.notificationBox().f().build().c();
+        float totalNotifications = AppServices.notificationBox().query().build().count();
 
         LinkedHashMap<String, Float> appNotificationPercentages = new LinkedHashMap<>();
         for (Map.Entry<String, Integer> entry : appNotificationCounts.entrySet()) {

@@ -11,7 +11,7 @@ import com.android.whatsappbackup.models.PackageName;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import services.AppServices;
+import core.AppServices;
 
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
@@ -21,11 +21,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import ui.ThemedActivity;
+import base.ThemedActivity;
 
 import text.StringUtils;
 
-import results.NotificationQueryResult;
+import io.objectbox.Property;
 
 /**
  * Shows the notifications of one chat. The package and chat title come from the intent extras.
@@ -87,13 +87,13 @@ public final class SpecificChatActivity extends ThemedActivity {
         }
 
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder builder = AppServices.getNotificationsBox().f();
+        QueryBuilder builder = AppServices.getNotificationsBox().query();
 
-        AppServices schema = NotificationProperties.schema;
+        Property schema = NotificationProperties.schema;
 
-        builder.j(title);
-        builder.i(NotificationProperties.titleProperty);
-        NotificationQueryResult queryResult = builder.a().f();
+        builder.equal(schema, title, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        builder.orderDesc(NotificationProperties.titleProperty);
+        List queryResult = builder.build().find();
 
         // Keep only the notifications of the selected app
         ArrayList<Notifications> result = new ArrayList<>();
@@ -101,7 +101,7 @@ public final class SpecificChatActivity extends ThemedActivity {
         while (iterator.hasNext()) {
             Notifications notification = (Notifications) iterator.next();
             // The related package id must equal pkgName exactly; no partial match is made.
-            if (Intrinsics.areEqual(((PackageName) notification.getPackageName().b()).getPackageId(), packageName)) {
+            if (Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getPackageId(), packageName)) {
                 result.add(notification);
             }
         }
@@ -109,7 +109,7 @@ public final class SpecificChatActivity extends ThemedActivity {
     }
 
     @Override
-    public final List<Notifications> filterNotifications(String filter) {
+    public final List<Notifications> searchNotifications(String filter) {
         Intrinsics.checkNotNullParameter(filter, "filter");
         return loadNotifications().stream()
                 .filter(it -> StringUtils.contains(it.getText(), filter))

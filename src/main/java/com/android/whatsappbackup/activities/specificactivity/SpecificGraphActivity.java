@@ -21,7 +21,7 @@ import compat.BaseActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import services.AppServices;
+import core.AppServices;
 
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import ui.BackPressCallback;
+import base.BackPressCallback;
 
 import navigation.BackPressHelper;
 
@@ -87,15 +87,15 @@ public final class SpecificGraphActivity extends BaseActivity {
         List<NotificationStat> arrayList = new ArrayList<NotificationStat>();
         Map<String, Long> countMap = new LinkedHashMap<>();
         // All notifications are loaded and filtered in memory, so cost grows with the whole box.
-        Iterable list = AppServices.getNotificationsBox().f().a().d();
+        Iterable list = AppServices.getNotificationsBox().query().build().find();
         Intrinsics.checkNotNullExpressionValue(list, "find(...)");
 
         // Notifications of the app matched by label or by package id
         ArrayList<Notifications> matching = new ArrayList<>();
         for (Object item : list) {
             Notifications notification = (Notifications) item;
-            if (!Intrinsics.areEqual(((PackageName) notification.getPackageName().b()).getName(), text)
-                    && !Intrinsics.areEqual(((PackageName) notification.getPackageName().b()).getPackageId(), text)) {
+            if (!Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getName(), text)
+                    && !Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getPackageId(), text)) {
                 continue;
             }
             matching.add(notification);
@@ -107,7 +107,7 @@ public final class SpecificGraphActivity extends BaseActivity {
             // For any package id containing "com.whatsapp", notifications with a conversation
             // title are grouped by the cleaned conversation title. All others are grouped by their
             // plain title.
-            if (StringUtils.contains(((PackageName) notification.getPackageName().b()).getPackageId(), "com.whatsapp")
+            if (StringUtils.contains(((PackageName) notification.getPackageName().getTarget()).getPackageId(), "com.whatsapp")
                     && (conversationTitle1 = notification.getConversationTitle()) != null) {
                 entry = StringUtils.cleanTitle(conversationTitle1);
             } else {
@@ -183,14 +183,14 @@ public final class SpecificGraphActivity extends BaseActivity {
         // Look up the package by its label first, then by its package id
         Object _box = MyApplication.boxStore;
         // If neither lookup finds a package with an id, the adapter receives an empty string.
-        QueryBuilder builder = AppServices.getPackageNameBox().f();
-        builder.e(PackageNameEntity.nameProperty, text);
-        PackageName _boxStore = (PackageName) builder.a().e();
+        QueryBuilder builder = AppServices.getPackageNameBox().query();
+        builder.equal(PackageNameEntity.nameProperty, text, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        PackageName _boxStore = (PackageName) builder.build().findFirst();
         String packageName;
         if (_boxStore == null || (packageName = _boxStore.getPackageId()) == null) {
-            QueryBuilder builder1 = AppServices.getPackageNameBox().f();
-            builder1.e(PackageNameEntity.packageIdProperty, text);
-            PackageName fallback = (PackageName) builder1.a().e();
+            QueryBuilder builder1 = AppServices.getPackageNameBox().query();
+            builder1.equal(PackageNameEntity.packageIdProperty, text, QueryBuilder.StringOrder.CASE_SENSITIVE);
+            PackageName fallback = (PackageName) builder1.build().findFirst();
             if (fallback != null) {
                 packageName = fallback.getPackageId();
                 if (packageName == null) {

@@ -1,0 +1,5 @@
+package compat;
+
+/** The app's base screen. */
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
+}

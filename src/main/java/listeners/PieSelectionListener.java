@@ -1,0 +1,29 @@
+package listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alftendev.notlistener.R;
+import com.android.whatsappbackup.activities.specificactivity.SpecificGraphActivity;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+
+/** A tapped slice opens that app's statistics; the "others" slice opens nothing. */
+public final class PieSelectionListener implements OnChartValueSelectedListener {
+    private final Activity activity;
+
+    public PieSelectionListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onValueSelected(x1.d_2 entry) {
+        String label = ((x1.g_2) entry).d;
+        if (!label.equals(activity.getString(R.string.others))) {
+            activity.startActivity(new Intent(activity, SpecificGraphActivity.class).putExtra("appLabel", label));
+        }
+    }
+
+    @Override
+    public void onNothingSelected() {
+    }
+}
