@@ -1,7 +1,6 @@
 package com.android.whatsappbackup;
 
 import com.android.whatsappbackup.models.Notifications;
-import com.android.whatsappbackup.models.NotificationProperties;
 import com.android.whatsappbackup.models.PackageName;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -9,7 +8,17 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric runner whose sandboxes share ObjectBox's classes: its native library can be loaded
@@ -51,8 +60,25 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
     }
 
-    static {
-        // Touch the metadata once so a failure there shows as the test's own error.
-        NotificationProperties.INSTANCE.getEntityName();
+    /** Runs the main looper until the condition holds: work the app hands to its executor comes back there. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** The text of a list row's n-th text view, for each row of the list. */
+    public static List<String> column(ViewGroup list, int n) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView cell = (TextView) (row instanceof ViewGroup ? ((ViewGroup) row).getChildAt(n) : row);
+            texts.add(cell.getText().toString());
+        }
+        return texts;
     }
 }
