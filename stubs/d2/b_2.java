@@ -2,9 +2,6 @@
 package d2;
 
 public class b_2 {
-    public final float offset;
-
     public b_2(int offset) {
-        this.offset = offset;
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +25,8 @@ import com.android.whatsappbackup.models.PackageName;
 import core.AppServices;
 
 import java.util.List;
+
+import ui.SearchTextWatcher;
 
 /**
  * The list screen the notification lists extend: theme and lock like the other screens, a search
@@ -73,20 +73,8 @@ public abstract class ThemedActivity extends AppCompatActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         show(loadNotifications());
         EditText search = findViewById(R.id.etSearch);
-        search.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                show(s.length() == 0 ? loadNotifications() : searchNotifications(s.toString()));
-            }
-        });
+        search.addTextChangedListener(new SearchTextWatcher(
+                text -> show(text.isEmpty() ? loadNotifications() : searchNotifications(text))));
     }
 
     private void show(List notifications) {

@@ -3,23 +3,25 @@ package ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import adapters.SettingsAdapter;
-
 import com.android.whatsappbackup.activities.adaptersactivity.BlackListActivity;
 import com.android.whatsappbackup.activities.adaptersactivity.IsChatActivity;
 
-import java.util.function.Supplier;
+import java.util.function.Consumer;
 
-/** Filters an app list's rows by the typed text: 2 the blacklist, 3 the chat apps. */
+/** Hands the typed text on: 2 filters the blacklist's rows, 3 the chat apps' rows. */
 public final class SearchTextWatcher implements TextWatcher {
-    private final Supplier<SettingsAdapter> adapter;
+    private final Consumer<String> onText;
+
+    public SearchTextWatcher(Consumer<String> onText) {
+        this.onText = onText;
+    }
 
     public SearchTextWatcher(BlackListActivity activity, int n) {
-        this.adapter = () -> activity.adapter;
+        this(text -> activity.adapter.filter(text));
     }
 
     public SearchTextWatcher(IsChatActivity activity, int n) {
-        this.adapter = () -> activity.adapter;
+        this(text -> activity.adapter.filter(text));
     }
 
     @Override
@@ -32,6 +34,6 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        adapter.get().filter(s.toString());
+        onText.accept(s.toString());
     }
 }

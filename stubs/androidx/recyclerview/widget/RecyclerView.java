@@ -13,7 +13,6 @@ import java.util.List;
 
 public class RecyclerView extends LinearLayout {
     private Adapter adapter;
-    private LayoutManager layoutManager;
     private final AdapterDataObserver rebinder = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -26,12 +25,8 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /** Items are always laid out in a vertical line. */
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
-    }
-
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
     }
 
     public void setAdapter(Adapter adapter) {

@@ -88,11 +88,9 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 } catch (Exception e) {
                     appLabel = new String();
                 }
-                PackageName known = AppServices.getPackageNameBox().query().equal(PackageNameEntity.packageName, packageNames, QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst();
-                PackageName blacklisted = known != null ? known :
+                PackageName blacklisted =
                 new PackageName(0L, appLabel, packageNames, true, false, 16, null);
-                blacklisted.setBlackList(true);
-                AppServices.getPackageNameBox().put(blacklisted);
+                storeBlacklisted(blacklisted);
                 return;
             }
             String packageName = sbn.getPackageName();
@@ -258,6 +256,21 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
         }
     }
 
+    /**
+     * Stores an app as blacklisted: its existing row gets the flag (pkg is unique), else the new row
+     * is put.
+     */
+    private static void storeBlacklisted(PackageName app) {
+        QueryBuilder<PackageName> query = AppServices.getPackageNameBox().query();
+        query.equal(PackageNameEntity.packageName, app.getPackageId(), QueryBuilder.StringOrder.CASE_SENSITIVE);
+        PackageName known = query.build().findFirst();
+        if (known != null) {
+            known.setBlackList(true);
+            app = known;
+        }
+        AppServices.getPackageNameBox().put(app);
+    }
+
     @Override
     public final void onNotificationRemoved(StatusBarNotification notification) {
         // isIgnored runs before the null check. A null notification then skips the blacklist
@@ -291,11 +304,9 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                     } catch (Exception e) {
                         appLabel = new String();
                     }
-                    PackageName known = AppServices.getPackageNameBox().query().equal(PackageNameEntity.packageName, packageName, QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst();
-                    PackageName blacklisted = known != null ? known :
+                    PackageName blacklisted =
                     new PackageName(0L, appLabel, packageName, true, false, 16, null);
-                    blacklisted.setBlackList(true);
-                    AppServices.getPackageNameBox().put(blacklisted);
+                    storeBlacklisted(blacklisted);
                     return;
                 }
             }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.TypedValue;
@@ -62,17 +61,8 @@ public class HomeTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    private static Class<?> started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent() == null ? Intent.class : classOf(intent.getComponent());
-    }
-
-    private static Class<?> classOf(ComponentName component) {
-        try {
-            return Class.forName(component.getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static void lock() {
@@ -87,10 +77,10 @@ public class HomeTest {
                 DeletedNotificationsActivity.class, SearchActivity.class, GroupChatActivity.class, PieGraphActivity.class);
         for (int i = 0; i < cards.length; i++) {
             home.findViewById(cards[i]).performClick();
-            assertEquals(screens.get(i), started(home));
+            assertEquals(screens.get(i).getName(), started(home));
         }
         assertTrue(home.onOptionsItemSelected(new RoboMenuItem(R.id.settigs_menu)));
-        assertEquals(SettingsActivity.class, started(home));
+        assertEquals(SettingsActivity.class.getName(), started(home));
     }
 
     @Test
@@ -122,7 +112,7 @@ public class HomeTest {
         for (Class<? extends Activity> screen : Arrays.asList(AllNotificationsActivity.class, SettingsActivity.class,
                 BlackListActivity.class, SearchActivity.class, PieGraphActivity.class)) {
             Activity other = Robolectric.buildActivity(screen).create().get();
-            assertEquals(MainActivity.class, started(other));
+            assertEquals(MainActivity.class.getName(), started(other));
             assertTrue(other.isFinishing());
         }
 
@@ -131,7 +121,7 @@ public class HomeTest {
         AppTestRunner.waitFor(() -> reAuth.getVisibility() == View.GONE);
         assertTrue(MyApplication.isAuthUnlocked.get());
         home.onOptionsItemSelected(new RoboMenuItem(R.id.settigs_menu));
-        assertEquals(SettingsActivity.class, started(home));
+        assertEquals(SettingsActivity.class.getName(), started(home));
     }
 
     @Test
@@ -150,9 +140,9 @@ public class HomeTest {
         assertTrue(AppServices.getPreferences().getBoolean("isAuthEnabled", false));
         assertFalse(AppServices.getPreferences().getBoolean("isAutoBlacklistOn", true));
         settings.findViewById(R.id.bBlackList).performClick();
-        assertEquals(BlackListActivity.class, started(settings));
+        assertEquals(BlackListActivity.class.getName(), started(settings));
         settings.findViewById(R.id.bIsChat).performClick();
-        assertEquals(IsChatActivity.class, started(settings));
+        assertEquals(IsChatActivity.class.getName(), started(settings));
     }
 
     private static boolean isLight(Activity activity) {

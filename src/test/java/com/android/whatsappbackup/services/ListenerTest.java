@@ -108,21 +108,29 @@ public class ListenerTest {
         service.onNotificationPosted(sbn("org.mail", notification("a", "b", 1L)));
         assertEquals(0, AppServices.getNotificationsBox().count());
 
-        Notification system = notification("Update", "installing", 2L);
+        service.onNotificationPosted(sbn("org.chat", notification("Ann", "hello", 2L)));
+        Notification system = notification("Update", "installing", 3L);
         system.category = Notification.CATEGORY_SYSTEM;
         service.onNotificationPosted(sbn("org.chat", system));
-        assertEquals(0, AppServices.getNotificationsBox().count());
-        PackageName chat = AppServices.getPackageNameBox().query()
-                .equal(PackageNameEntity.pkg, "org.chat", QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst();
-        assertTrue(chat.isBlacklisted());
-        assertEquals("Chat", chat.getName());
-        service.onNotificationPosted(sbn("org.chat", notification("Ann", "hello", 3L)));
-        assertEquals(0, AppServices.getNotificationsBox().count());
+        service.onNotificationPosted(sbn("org.new", system));
+        assertEquals(1, AppServices.getNotificationsBox().count());
+        // The known app's row gets the flag; an unknown app gets a new, blacklisted row.
+        assertEquals(3, AppServices.getPackageNameBox().count());
+        assertTrue(app("org.chat").isBlacklisted());
+        assertEquals("Chat", app("org.chat").getName());
+        assertTrue(app("org.new").isBlacklisted());
+        service.onNotificationPosted(sbn("org.chat", notification("Ann", "later", 4L)));
+        assertEquals(1, AppServices.getNotificationsBox().count());
 
         // With auto-blacklist off, a system notification is stored like any other.
         AppServices.getPreferences().edit().putBoolean("isAutoBlacklistOn", false).apply();
         service.onNotificationPosted(sbn("org.other", system));
-        assertEquals(1, AppServices.getNotificationsBox().count());
+        assertEquals(2, AppServices.getNotificationsBox().count());
+    }
+
+    private static PackageName app(String pkg) {
+        return AppServices.getPackageNameBox().query()
+                .equal(PackageNameEntity.pkg, pkg, QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst();
     }
 
     @Test
@@ -171,5 +179,12 @@ public class ListenerTest {
         service.onNotificationRemoved(sbn("org.chat", notification("", "", 4_000L)));
         service.onNotificationRemoved(null);
         assertEquals(2, AppServices.getNotificationsBox().count());
+
+        // A removed system notification is not stored either, and blacklists its app.
+        Notification system = notification("Update", "done", 5_000L);
+        system.category = Notification.CATEGORY_SYSTEM;
+        service.onNotificationRemoved(sbn("org.chat", system));
+        assertEquals(2, AppServices.getNotificationsBox().count());
+        assertTrue(app("org.chat").isBlacklisted());
     }
 }

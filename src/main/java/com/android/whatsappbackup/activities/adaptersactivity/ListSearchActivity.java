@@ -81,7 +81,7 @@ public final class ListSearchActivity extends ThemedActivity {
 
         String defaultSwitchValue = AppServices.getDefaultSwitchValue();
 
-        // With no "pkgName" extra, the default switch value is used, which queryItems treats as
+        // With no "pkgName" extra, the default switch value is used, which loadNotifications treats as
         // "all packages".
         String pkgNameExtra = extras.getString("pkgName", defaultSwitchValue);
 
@@ -102,7 +102,7 @@ public final class ListSearchActivity extends ThemedActivity {
         delegate.value = value;
         Bundle textExtras = this.getIntent().getExtras();
         Intrinsics.checkNotNull(textExtras);
-        // A missing "text" extra gives "", which queryItems treats as "no text search".
+        // A missing "text" extra gives "", which loadNotifications treats as "no text search".
         String textExtra = textExtras.getString("text", "");
         Intrinsics.checkNotNullExpressionValue(textExtra, "getString(...)");
         this.text = textExtra;
