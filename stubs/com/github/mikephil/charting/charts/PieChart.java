@@ -98,14 +98,19 @@ public class PieChart extends View {
         return total;
     }
 
+    /** The pie's diameter: the smaller side inside the padding. */
+    private float pieSize() {
+        return Math.min(getWidth() - getPaddingLeft() - getPaddingRight(),
+                getHeight() - getPaddingTop() - getPaddingBottom());
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         x1.c_2 set = dataSet();
         if (set == null || set.o.isEmpty()) {
             return;
         }
-        float size = Math.min(getWidth() - getPaddingLeft() - getPaddingRight(),
-                getHeight() - getPaddingTop() - getPaddingBottom());
+        float size = pieSize();
         float cx = getPaddingLeft() + size / 2f;
         float cy = getPaddingTop() + size / 2f;
         oval.set(cx - size / 2f, cy - size / 2f, cx + size / 2f, cy + size / 2f);
@@ -139,8 +144,7 @@ public class PieChart extends View {
         if (set == null || listener == null) {
             return true;
         }
-        float size = Math.min(getWidth() - getPaddingLeft() - getPaddingRight(),
-                getHeight() - getPaddingTop() - getPaddingBottom());
+        float size = pieSize();
         float dx = event.getX() - (getPaddingLeft() + size / 2f);
         float dy = event.getY() - (getPaddingTop() + size / 2f);
         if (Math.hypot(dx, dy) > size / 2f || set.o.isEmpty()) {
