@@ -39,8 +39,9 @@ public class StatsTest {
     public void setUp() {
         PackageName chat = AppTestRunner.app("Chat", "com.whatsapp", true);
         for (int i = 0; i < 30; i++) {
-            // 20 in the "Team" conversation (its title carries a message count), 10 from Bob alone
-            String conversation = i < 20 ? "Team (" + (i + 1) + " messages)" : null;
+            // 20 in the "Team" conversation (its title carries a message count), 10 from Bob alone,
+            // whose missing conversation title is stored as "", as the listener stores it
+            String conversation = i < 20 ? "Team (" + (i + 1) + " messages)" : "";
             Notifications n = new Notifications(0L, i < 20 ? "Ann" : "Bob", new Date(i), "m" + i, null, conversation, null, null, null, false);
             n.getPackageName().setTarget(chat);
             MyApplication.notificationsBox.put(n);

@@ -108,7 +108,7 @@ public final class SpecificGraphActivity extends BaseActivity {
             // title are grouped by the cleaned conversation title. All others are grouped by their
             // plain title.
             if (StringUtils.contains(((PackageName) notification.getPackageName().getTarget()).getPackageId(), "com.whatsapp")
-                    && (conversationTitle1 = notification.getConversationTitle()) != null) {
+                    && !StringUtils.isBlank(conversationTitle1 = notification.getConversationTitle())) {
                 entry = StringUtils.cleanTitle(conversationTitle1);
             } else {
                 entry = notification.getTitle();
