@@ -1,4 +1,4 @@
-// Stand-in for Material's DynamicColors (not served): only the availability check the app calls.
+// Stand-in for Material's DynamicColors (served only as an Android archive): only the availability check the app calls.
 package color;
 
 import android.os.Build;

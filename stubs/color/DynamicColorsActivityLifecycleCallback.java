@@ -1,4 +1,4 @@
-// Stand-in for Material's DynamicColorsActivityLifecycleCallback (not served). There is no
+// Stand-in for Material's DynamicColorsActivityLifecycleCallback (served only as an Android archive). There is no
 // wallpaper colour source here, so the theme stays as the activity set it; the options'
 // precondition and callback still run for each activity created.
 package color;

@@ -1,4 +1,4 @@
-// Stand-in for Material's DynamicColorsOptions (not served): the precondition and the callback
+// Stand-in for Material's DynamicColorsOptions (served only as an Android archive): the precondition and the callback
 // that the activity lifecycle callback uses.
 package color;
 

@@ -1,4 +1,4 @@
-// Stand-in for Material's DynamicColorsOptions.Builder (not served), under the name the app imports.
+// Stand-in for Material's DynamicColorsOptions.Builder (served only as an Android archive), under the name the app imports.
 package ui;
 
 import color.DynamicColorsOptions;

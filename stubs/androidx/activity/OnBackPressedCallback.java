@@ -1,4 +1,4 @@
-// Stand-in for AndroidX activity's OnBackPressedCallback (not served).
+// Stand-in for AndroidX activity's OnBackPressedCallback (served only as an Android archive).
 package androidx.activity;
 
 public abstract class OnBackPressedCallback {

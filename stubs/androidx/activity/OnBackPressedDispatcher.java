@@ -1,4 +1,4 @@
-// Stand-in for AndroidX activity's OnBackPressedDispatcher (not served): the newest enabled
+// Stand-in for AndroidX activity's OnBackPressedDispatcher (served only as an Android archive): the newest enabled
 // callback handles a back press, else the fallback runs.
 package androidx.activity;
 

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's BiometricPrompt (not served). It is a device, and this machine has no
+// Stand-in for AndroidX's BiometricPrompt (served only as an Android archive). It is a device, and this machine has no
 // biometric hardware: authenticate() answers ERROR_HW_NOT_PRESENT through the callback, on the
 // activity's UI thread. Only a test's own call to succeedNextForTest() makes the next one succeed.
 package androidx.biometric;

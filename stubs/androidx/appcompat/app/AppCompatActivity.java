@@ -1,4 +1,4 @@
-// Stand-in for AndroidX appcompat's AppCompatActivity (not served): an Activity whose back press
+// Stand-in for AndroidX appcompat's AppCompatActivity (served only as an Android archive): an Activity whose back press
 // goes through its OnBackPressedDispatcher.
 package androidx.appcompat.app;
 

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's CardView (not served): a frame around its content.
+// Stand-in for AndroidX's CardView (served only as an Android archive): a frame around its content.
 package androidx.cardview.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's LinearLayoutManager (not served): the RecyclerView stand-in always lays
+// Stand-in for AndroidX's LinearLayoutManager (served only as an Android archive): the RecyclerView stand-in always lays
 // its items out in a vertical line.
 package androidx.recyclerview.widget;
 

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's RecyclerView (not served): a vertical list that binds every item of its
+// Stand-in for AndroidX's RecyclerView (served only as an Android archive): a vertical list that binds every item of its
 // adapter as a child view, without recycling, and binds them again when the adapter's data changes.
 package androidx.recyclerview.widget;
 

@@ -1,4 +1,4 @@
-// Stand-in for Material's MaterialButton (not served): a plain button.
+// Stand-in for Material's MaterialButton (served only as an Android archive): a plain button.
 package com.google.android.material.button;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Material's MaterialSwitch (not served): a plain switch.
+// Stand-in for Material's MaterialSwitch (served only as an Android archive): a plain switch.
 package com.google.android.material.materialswitch;
 
 import android.content.Context;
