@@ -32,9 +32,11 @@ public final class MainUiAction implements Runnable {
                             .setTitle(R.string.access_title)
                             .setMessage(R.string.access_message)
                             .setCancelable(false)
-                            .setPositiveButton(R.string.access_button, (dialog, which) -> activity.startActivity(
-                                    new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)))
+                            .setPositiveButton(R.string.access_button, null)
                             .show());
+                    // Set after show so the button does not dismiss the prompt: it stays until access is granted.
+                    activity.getAccessDialog().getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                            v -> activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)));
                 }
                 break;
             default:

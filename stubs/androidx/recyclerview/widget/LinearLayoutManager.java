@@ -7,7 +7,4 @@ import android.content.Context;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
-
-    public LinearLayoutManager(int orientation) {
-    }
 }

@@ -184,7 +184,8 @@ public final class Notifications {
 
     @Override
     public final String toString() {
-        String packageId = ((PackageName) getPackageName().getTarget()).getPackageId();
+        PackageName app = (PackageName) getPackageName().getTarget();
+        String packageId = app == null ? null : app.getPackageId();
         return "Notifications(entityId=" + entityId + ", packageName='" + packageId + "', title='" + title + "', time="
                 + time + ", text='" + text + "', bigText=" + bigText + ", conversationTitle=" + conversationTitle
                 + ", infoText=" + infoText + ", peopleList=" + peopleList + ", titleBig=" + titleBig + ", isDeleted="

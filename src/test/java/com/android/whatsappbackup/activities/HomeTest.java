@@ -91,6 +91,9 @@ public class HomeTest {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        // Back from the settings without access, the prompt still asks for it.
+        home.onResume();
+        assertTrue(prompt.isShowing());
 
         shadowOf(home.getSystemService(NotificationManager.class)).setNotificationListenerAccessGranted(
                 new ComponentName(home, NotificationListenerServiceImpl.class), true);

@@ -81,7 +81,7 @@ public final class BlackListActivity extends BaseActivity {
         View viewById1 = this.findViewById(2131296547);
         Intrinsics.checkNotNullExpressionValue(viewById1, "findViewById(...)");
         recyclerView = (RecyclerView) viewById1;
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
         AppUtils.getExecutor().submit(new ActivityTask(this, 1));
         BaseListAdapter currentAdapter = adapter;
         // Reading the field before it is set throws an uninitialized-property error instead of

@@ -90,7 +90,7 @@ public final class BlackListActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(listView, "findViewById(...)");
         recyclerView = (RecyclerView) listView;
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
 
         BlackListLoader backgroundLoader = new BlackListLoader(this, 1);
         // This runs off the UI thread, concurrently with the rest of onCreate.

@@ -94,7 +94,7 @@ public final class IsChatActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(listView, "findViewById(...)");
         recyclerView = (RecyclerView) listView;
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
 
         IsChatLoader backgroundLoader = new IsChatLoader(this, 1);
         // Submitted to the shared executor and runs in parallel with the remaining setup.

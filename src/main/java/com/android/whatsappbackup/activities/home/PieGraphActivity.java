@@ -119,6 +119,7 @@ public final class PieGraphActivity extends n_2 {
         Query<Notifications> queryAppNotificationCount = AppServices.notificationBox().query().build();
 
         List<Notifications> notificationsList = queryAppNotificationCount.find();
+        queryAppNotificationCount.close();
 
         for (Notifications notification : notificationsList) {
             // Each slice is keyed by app name, falling back to the package name when there is
