@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.app.AppCompatActivity;
 
 import b.d_2;
 
@@ -19,8 +20,6 @@ import com.android.whatsappbackup.activities.MainActivity;
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.PackageName;
 import com.github.mikephil.charting.charts.PieChart;
-
-import g.n_2;
 
 import core.AppServices;
 
@@ -58,7 +57,7 @@ import x1.g_2;
 /**
  * Pie chart of how stored notifications split across apps, shown as percentages.
  */
-public final class PieGraphActivity extends n_2 {
+public final class PieGraphActivity extends AppCompatActivity {
     public static final int ZERO = 0;
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.app.AppCompatActivity;
 
 import b.d_2;
 
@@ -18,7 +19,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import g.l0_2;
-import g.n_2;
 
 import core.AppServices;
 
@@ -33,7 +33,7 @@ import listeners.SearchClickListener;
 /**
  * Advanced search screen built from a text field, a spinner, a switch and a button.
  */
-public final class SearchActivity extends n_2 {
+public final class SearchActivity extends AppCompatActivity {
     public static final int ZERO = 0;
 
     @Override
