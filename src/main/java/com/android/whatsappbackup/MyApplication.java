@@ -12,9 +12,9 @@ import com.android.whatsappbackup.models.PackageName;
 import com.android.whatsappbackup.models.NotificationProperties;
 import com.android.whatsappbackup.models.PackageNameEntity;
 
-import color.DynamicColors;
-import color.DynamicColorsActivityLifecycleCallback;
-import color.DynamicColorsOptions;
+import com.google.android.material.color.DynamicColors;
+import com.google.android.material.color.DynamicColorsActivityLifecycleCallback;
+import com.google.android.material.color.DynamicColorsOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,8 +27,6 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import ui.DynamicColorsOptionsBuilder;
 
 import io.objectbox.ModelBuilder.EntityBuilder;
 import io.objectbox.Box;
@@ -222,7 +220,7 @@ public final class MyApplication extends Application {
             // Registered only where dynamic color is available. It then applies to every activity
             // created after this point.
             if (DynamicColors.isDynamicColorAvailable()) {
-                DynamicColorsOptionsBuilder optionsBuilder = new DynamicColorsOptionsBuilder();
+                DynamicColorsOptions.Builder optionsBuilder = new DynamicColorsOptions.Builder();
                 optionsBuilder.precondition = DynamicColorsOptions.ALWAYS_ALLOW;
                 optionsBuilder.onAppliedCallback = DynamicColorsOptions.NO_OP_CALLBACK;
                 DynamicColorsOptions options = new DynamicColorsOptions(optionsBuilder);

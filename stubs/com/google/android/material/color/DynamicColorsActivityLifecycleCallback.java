@@ -1,7 +1,7 @@
 // Stand-in for Material's DynamicColorsActivityLifecycleCallback (served only as an Android archive). There is no
 // wallpaper colour source here, so the theme stays as the activity set it; the options'
 // precondition and callback still run for each activity created.
-package color;
+package com.google.android.material.color;
 
 import android.app.Activity;
 import android.app.Application;

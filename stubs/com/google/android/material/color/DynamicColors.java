@@ -1,5 +1,5 @@
 // Stand-in for Material's DynamicColors (served only as an Android archive): only the availability check the app calls.
-package color;
+package com.google.android.material.color;
 
 import android.os.Build;
 

@@ -1,10 +1,8 @@
 // Stand-in for Material's DynamicColorsOptions (served only as an Android archive): the precondition and the callback
-// that the activity lifecycle callback uses.
-package color;
+// that the activity lifecycle callback uses, and the Builder that sets them.
+package com.google.android.material.color;
 
 import android.app.Activity;
-
-import ui.DynamicColorsOptionsBuilder;
 
 public final class DynamicColorsOptions {
     public interface Precondition {
@@ -21,8 +19,13 @@ public final class DynamicColorsOptions {
     public final Precondition precondition;
     public final OnAppliedCallback onAppliedCallback;
 
-    public DynamicColorsOptions(DynamicColorsOptionsBuilder builder) {
+    public DynamicColorsOptions(Builder builder) {
         this.precondition = builder.precondition;
         this.onAppliedCallback = builder.onAppliedCallback;
+    }
+
+    public static final class Builder {
+        public Precondition precondition = ALWAYS_ALLOW;
+        public OnAppliedCallback onAppliedCallback = NO_OP_CALLBACK;
     }
 }
