@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.alftendev.notlistener.R;
 import com.android.whatsappbackup.activities.specificactivity.SpecificGraphActivity;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /** A tapped slice opens that app's statistics; the "others" slice opens nothing. */
@@ -16,8 +18,8 @@ public final class PieSelectionListener implements OnChartValueSelectedListener 
     }
 
     @Override
-    public void onValueSelected(x1.d_2 entry) {
-        String label = ((x1.g_2) entry).d;
+    public void onValueSelected(Entry entry) {
+        String label = ((PieEntry) entry).label;
         if (!label.equals(activity.getString(R.string.others))) {
             activity.startActivity(new Intent(activity, SpecificGraphActivity.class).putExtra("appLabel", label));
         }

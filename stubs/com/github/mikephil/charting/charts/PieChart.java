@@ -11,22 +11,28 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.data.BaseEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.List;
 
 public class PieChart extends View {
-    /** Description and legend: a tells whether they are drawn (this pie draws neither). */
+    /** Description and legend: enabled tells whether they are drawn (this pie draws neither). */
     public static class Component {
-        public boolean a = true;
+        public boolean enabled = true;
     }
 
-    public final u1.a_2 t = new u1.a_2(animation -> invalidate());
+    public final ChartAnimator animator = new ChartAnimator(animation -> invalidate());
     private final Component description = new Component();
     private final Component legend = new Component();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private x1.b_2 data;
+    private ChartData data;
     private OnChartValueSelectedListener listener;
     private boolean usePercentValues;
     private int entryLabelColor = 0xFFFFFFFF;
@@ -73,12 +79,12 @@ public class PieChart extends View {
         entryLabelColor = color;
     }
 
-    public void setData(x1.b_2 data) {
+    public void setData(ChartData data) {
         this.data = data;
         invalidate();
     }
 
-    public x1.b_2 getData() {
+    public ChartData getData() {
         return data;
     }
 
@@ -86,14 +92,14 @@ public class PieChart extends View {
         this.listener = listener;
     }
 
-    private x1.c_2 dataSet() {
-        return data == null || data.i.isEmpty() ? null : (x1.c_2) data.i.get(0);
+    private DataSet dataSet() {
+        return data == null || data.dataSets.isEmpty() ? null : (DataSet) data.dataSets.get(0);
     }
 
     private float total(List<?> entries) {
         float total = 0f;
         for (Object entry : entries) {
-            total += ((x1.a_2) entry).a;
+            total += ((BaseEntry) entry).y;
         }
         return total;
     }
@@ -106,31 +112,31 @@ public class PieChart extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        x1.c_2 set = dataSet();
-        if (set == null || set.o.isEmpty()) {
+        DataSet set = dataSet();
+        if (set == null || set.entries.isEmpty()) {
             return;
         }
         float size = pieSize();
         float cx = getPaddingLeft() + size / 2f;
         float cy = getPaddingTop() + size / 2f;
         oval.set(cx - size / 2f, cy - size / 2f, cx + size / 2f, cy + size / 2f);
-        float total = total(set.o);
+        float total = total(set.entries);
         float start = -90f;
-        for (int i = 0; i < set.o.size(); i++) {
-            x1.g_2 entry = (x1.g_2) set.o.get(i);
-            float sweep = entry.a / total * 360f * t.getPhaseY();
-            paint.setColor(set.a.get(i % set.a.size()));
+        for (int i = 0; i < set.entries.size(); i++) {
+            PieEntry entry = (PieEntry) set.entries.get(i);
+            float sweep = entry.y / total * 360f * animator.getPhaseY();
+            paint.setColor(set.colors.get(i % set.colors.size()));
             canvas.drawArc(oval, start, sweep, true, paint);
             double middle = Math.toRadians(start + sweep / 2f);
             float lx = cx + (float) Math.cos(middle) * size / 3f;
             float ly = cy + (float) Math.sin(middle) * size / 3f;
             paint.setColor(entryLabelColor);
-            paint.setTextSize(set.m > 0 ? set.m : 30f);
-            paint.setTypeface(set.g);
+            paint.setTextSize(set.valueTextSize > 0 ? set.valueTextSize : 30f);
+            paint.setTypeface(set.valueTypeface);
             paint.setTextAlign(Paint.Align.CENTER);
-            float value = usePercentValues ? entry.a / total * 100f : entry.a;
-            canvas.drawText(entry.d, lx, ly, paint);
-            canvas.drawText(set.f == null ? String.valueOf(value) : set.f.format(value), lx, ly + paint.getTextSize(), paint);
+            float value = usePercentValues ? entry.y / total * 100f : entry.y;
+            canvas.drawText(entry.label, lx, ly, paint);
+            canvas.drawText(set.valueFormatter == null ? String.valueOf(value) : set.valueFormatter.format(value), lx, ly + paint.getTextSize(), paint);
             start += sweep;
         }
     }
@@ -140,29 +146,29 @@ public class PieChart extends View {
         if (event.getAction() != MotionEvent.ACTION_UP) {
             return true;
         }
-        x1.c_2 set = dataSet();
+        DataSet set = dataSet();
         if (set == null || listener == null) {
             return true;
         }
         float size = pieSize();
         float dx = event.getX() - (getPaddingLeft() + size / 2f);
         float dy = event.getY() - (getPaddingTop() + size / 2f);
-        if (Math.hypot(dx, dy) > size / 2f || set.o.isEmpty()) {
+        if (Math.hypot(dx, dy) > size / 2f || set.entries.isEmpty()) {
             listener.onNothingSelected();
             return true;
         }
         // Angle clockwise from the top, where the first slice starts.
         float angle = (float) ((Math.toDegrees(Math.atan2(dy, dx)) + 450) % 360);
-        float total = total(set.o);
+        float total = total(set.entries);
         float end = 0f;
-        for (Object entry : set.o) {
-            end += ((x1.a_2) entry).a / total * 360f;
+        for (Object entry : set.entries) {
+            end += ((BaseEntry) entry).y / total * 360f;
             if (angle <= end) {
-                listener.onValueSelected((x1.d_2) entry);
+                listener.onValueSelected((Entry) entry);
                 return true;
             }
         }
-        listener.onValueSelected((x1.d_2) set.o.get(set.o.size() - 1));
+        listener.onValueSelected((Entry) set.entries.get(set.entries.size() - 1));
         return true;
     }
 }

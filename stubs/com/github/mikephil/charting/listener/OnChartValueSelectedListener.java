@@ -1,8 +1,10 @@
 // Stand-in for MPAndroidChart's OnChartValueSelectedListener (not served): told of a tapped slice.
 package com.github.mikephil.charting.listener;
 
+import com.github.mikephil.charting.data.Entry;
+
 public interface OnChartValueSelectedListener {
-    void onValueSelected(x1.d_2 entry);
+    void onValueSelected(Entry entry);
 
     void onNothingSelected();
 }

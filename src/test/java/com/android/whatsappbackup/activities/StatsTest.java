@@ -21,6 +21,8 @@ import com.android.whatsappbackup.activities.specificactivity.SpecificGraphActiv
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.PackageName;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -76,12 +78,12 @@ public class StatsTest {
     public void thePieShowsBigAppsAsSlicesSumsTheRestInOthersAndListsThemAsLabels() {
         PieGraphActivity pie = Robolectric.buildActivity(PieGraphActivity.class).setup().get();
         PieChart chart = pie.findViewById(R.id.pieChart);
-        List<?> slices = ((x1.c_2) chart.getData().i.get(0)).o;
+        List<?> slices = ((DataSet) chart.getData().dataSets.get(0)).entries;
         assertEquals(2, slices.size());
-        assertEquals("Chat", ((x1.g_2) slices.get(0)).d);
-        assertEquals(93.75f, ((x1.g_2) slices.get(0)).a, 0.001f);
-        assertEquals("Others", ((x1.g_2) slices.get(1)).d);
-        assertEquals(6.25f, ((x1.g_2) slices.get(1)).a, 0.001f);
+        assertEquals("Chat", ((PieEntry) slices.get(0)).label);
+        assertEquals(93.75f, ((PieEntry) slices.get(0)).y, 0.001f);
+        assertEquals("Others", ((PieEntry) slices.get(1)).label);
+        assertEquals(6.25f, ((PieEntry) slices.get(1)).y, 0.001f);
         ListView labels = pie.findViewById(R.id.lvOthers);
         assertEquals(Arrays.asList("Bee 3.13%", "Cee 3.13%"),
                 Arrays.asList(labels.getItemAtPosition(0), labels.getItemAtPosition(1)));

@@ -48,11 +48,19 @@ import listeners.PieSelectionListener;
 import sorting.CountComparator;
 import sorting.CountComparatorKey;
 
-import u1.c_2;
-
-import x1.e_2;
-import x1.f_2;
-import x1.g_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.BaseEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Pie chart of how stored notifications split across apps, shown as percentages.
@@ -95,7 +103,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         View chartView = findViewById(R.id.pieChart);
         PieChart chart = (PieChart) chartView;
         chart.setUsePercentValues(true);
-        chart.getDescription().a = false;
+        chart.getDescription().enabled = false;
         chart.setExtraLeftOffset(5.0f);
         chart.setExtraTopOffset(10.0f);
         chart.setExtraRightOffset(5.0f);
@@ -103,16 +111,16 @@ public final class PieGraphActivity extends AppCompatActivity {
         chart.setDrawHoleEnabled(false);
         chart.setRotationEnabled(true);
 
-        u1.b_2 easing = c_2.a;
-        u1.a_2 animator = chart.t;
+        Easing.EasingFunction easing = Easing.EaseInOutQuad;
+        ChartAnimator animator = chart.animator;
         // Animates phaseY from 0 to 1 over 999 ms with the easing above.
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(animator, "phaseY", 0, 1);
         rotationAnimator.setInterpolator(easing);
         rotationAnimator.setDuration(999L);
-        rotationAnimator.addUpdateListener(animator.a);
+        rotationAnimator.addUpdateListener(animator.updateListener);
         rotationAnimator.start();
 
-        chart.getLegend().a = false;
+        chart.getLegend().enabled = false;
 
         LinkedHashMap<String, Integer> appNotificationCounts = new LinkedHashMap<>();
         Query<Notifications> queryAppNotificationCount = AppServices.notificationBox().query().build();
@@ -175,7 +183,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         }
 
         ArrayList<String> appLabels = new ArrayList<>();
-        ArrayList<g_2> dataValues = new ArrayList<>();
+        ArrayList<PieEntry> dataValues = new ArrayList<>();
 
         for (Map.Entry<String, Float> entry : sortedAppNotificationPercentages.entrySet()) {
             // Apps under 4.5% get no slice of their own and become text labels such as "Name
@@ -187,11 +195,11 @@ public final class PieGraphActivity extends AppCompatActivity {
             } else {
                 float value = entry.getValue();
                 String label = entry.getKey();
-                g_2 dataValue = new g_2();
-                dataValue.b = null;
-                dataValue.a = value;
-                dataValue.c = 0.0f;
-                dataValue.d = label;
+                PieEntry dataValue = new PieEntry();
+                dataValue.data = null;
+                dataValue.y = value;
+                dataValue.x = 0.0f;
+                dataValue.label = label;
                 dataValues.add(dataValue);
             }
         }
@@ -203,61 +211,61 @@ public final class PieGraphActivity extends AppCompatActivity {
             runOnUiThread(new u0.n_2(adapter, listener1, listener0, 1));
         }
 
-        f_2 _dataSet = new f_2();
-        _dataSet.a = null;
-        _dataSet.b = null;
-        _dataSet.c = "DataSet";
-        _dataSet.d = 1;
-        _dataSet.e = true;
-        _dataSet.h = 3;
-        _dataSet.i = Float.NaN;
-        _dataSet.j = Float.NaN;
-        _dataSet.k = true;
-        _dataSet.l = new d2.b_2(0);
-        _dataSet.m = 17.0f;
-        _dataSet.n = true;
-        _dataSet.a = new ArrayList<>();
-        _dataSet.b = new ArrayList<>();
+        PieDataSet _dataSet = new PieDataSet();
+        _dataSet.colors = null;
+        _dataSet.valueColors = null;
+        _dataSet.label = "DataSet";
+        _dataSet.axisDependency = 1;
+        _dataSet.highlightEnabled = true;
+        _dataSet.form = 3;
+        _dataSet.formSize = Float.NaN;
+        _dataSet.formLineWidth = Float.NaN;
+        _dataSet.drawValues = true;
+        _dataSet.iconsOffset = new MPPointF(0);
+        _dataSet.valueTextSize = 17.0f;
+        _dataSet.visible = true;
+        _dataSet.colors = new ArrayList<>();
+        _dataSet.valueColors = new ArrayList<>();
         // This single colour is replaced later by dataSetColors.
-        _dataSet.a.add(Color.rgb(140, 234, 255));
-        _dataSet.b.add(Color.BLACK);
-        _dataSet.c = "Notifications";
-        _dataSet.p = -3.4028235E38F;
-        _dataSet.q = Float.MAX_VALUE;
-        _dataSet.r = -3.4028235E38F;
-        _dataSet.s = Float.MAX_VALUE;
-        _dataSet.o = dataValues;
-        if (!_dataSet.o.isEmpty()) {
-            _dataSet.p = -3.4028235E38F;
-            _dataSet.q = Float.MAX_VALUE;
-            _dataSet.r = -3.4028235E38F;
-            _dataSet.s = Float.MAX_VALUE;
+        _dataSet.colors.add(Color.rgb(140, 234, 255));
+        _dataSet.valueColors.add(Color.BLACK);
+        _dataSet.label = "Notifications";
+        _dataSet.yMax = -3.4028235E38F;
+        _dataSet.yMin = Float.MAX_VALUE;
+        _dataSet.xMax = -3.4028235E38F;
+        _dataSet.xMin = Float.MAX_VALUE;
+        _dataSet.entries = dataValues;
+        if (!_dataSet.entries.isEmpty()) {
+            _dataSet.yMax = -3.4028235E38F;
+            _dataSet.yMin = Float.MAX_VALUE;
+            _dataSet.xMax = -3.4028235E38F;
+            _dataSet.xMin = Float.MAX_VALUE;
             // The extremes start at -Float.MAX_VALUE and Float.MAX_VALUE, so the first value
             // replaces both. With no entries they keep those starting values. Null entries are
             // skipped.
-            for (x1.d_2 entry : dataValues) {
-                x1.a_2 baseEntry = (x1.a_2) entry;
+            for (Entry entry : dataValues) {
+                BaseEntry baseEntry = (BaseEntry) entry;
                 if (baseEntry == null) {
                     continue;
                 }
-                float f = baseEntry.a;
-                if (f < _dataSet.q) {
-                    _dataSet.q = f;
+                float f = baseEntry.y;
+                if (f < _dataSet.yMin) {
+                    _dataSet.yMin = f;
                 }
-                if (f > _dataSet.p) {
-                    _dataSet.p = f;
+                if (f > _dataSet.yMax) {
+                    _dataSet.yMax = f;
                 }
             }
         }
-        _dataSet.t = 18.0f;
-        _dataSet.w = Color.BLACK;
-        _dataSet.x = 1.0f;
-        _dataSet.y = 75.0f;
-        _dataSet.z = 0.3f;
-        _dataSet.A = 0.4f;
-        _dataSet.B = true;
-        _dataSet.v = 2;
-        _dataSet.u = 2;
+        _dataSet.selectionShift = 18.0f;
+        _dataSet.valueLineColor = Color.BLACK;
+        _dataSet.valueLineWidth = 1.0f;
+        _dataSet.valueLinePart1OffsetPercentage = 75.0f;
+        _dataSet.valueLinePart1Length = 0.3f;
+        _dataSet.valueLinePart2Length = 0.4f;
+        _dataSet.valueLineVariableLength = true;
+        _dataSet.yValuePosition = 2;
+        _dataSet.xValuePosition = 2;
 
         ArrayList<Integer> dataSetColors = new ArrayList<>();
         Random random = new Random();
@@ -274,144 +282,144 @@ public final class PieGraphActivity extends AppCompatActivity {
             dataSetColors.add(randomColor);
         }
 
-        _dataSet.a = dataSetColors;
+        _dataSet.colors = dataSetColors;
 
 
-        f_2[] dataSets = new f_2[]{_dataSet};
+        PieDataSet[] dataSets = new PieDataSet[]{_dataSet};
 
-        f_2 dataSet = dataSets[0];
+        PieDataSet dataSet = dataSets[0];
 
-        x1.b_2 chartData = new e_2();
+        ChartData chartData = new PieData();
         // Bounds start at the extreme values and are narrowed over the single data set below.
-        chartData.a = -3.4028235E38F;
-        chartData.b = Float.MAX_VALUE;
-        chartData.c = -3.4028235E38F;
-        chartData.d = Float.MAX_VALUE;
-        chartData.e = -3.4028235E38F;
-        chartData.f = Float.MAX_VALUE;
-        chartData.g = -3.4028235E38F;
-        chartData.h = Float.MAX_VALUE;
+        chartData.yMax = -3.4028235E38F;
+        chartData.yMin = Float.MAX_VALUE;
+        chartData.xMax = -3.4028235E38F;
+        chartData.xMin = Float.MAX_VALUE;
+        chartData.leftAxisMax = -3.4028235E38F;
+        chartData.leftAxisMin = Float.MAX_VALUE;
+        chartData.rightAxisMax = -3.4028235E38F;
+        chartData.rightAxisMin = Float.MAX_VALUE;
 
-        ArrayList<a2.a_2> dataSetList = new ArrayList<>();
+        ArrayList<IDataSet> dataSetList = new ArrayList<>();
         dataSetList.add(dataSet);
-        chartData.i = dataSetList;
+        chartData.dataSets = dataSetList;
 
-        chartData.a = -3.4028235E38F;
-        chartData.b = Float.MAX_VALUE;
-        chartData.c = -3.4028235E38F;
-        chartData.d = Float.MAX_VALUE;
+        chartData.yMax = -3.4028235E38F;
+        chartData.yMin = Float.MAX_VALUE;
+        chartData.xMax = -3.4028235E38F;
+        chartData.xMin = Float.MAX_VALUE;
 
-        for (a2.a_2 dataSetEntry : dataSetList) {
-            x1.c_2 dataSetTwo = (x1.c_2) dataSetEntry;
+        for (IDataSet dataSetEntry : dataSetList) {
+            DataSet dataSetTwo = (DataSet) dataSetEntry;
 
-            if (chartData.a < dataSetTwo.p) {
-                chartData.a = dataSetTwo.p;
+            if (chartData.yMax < dataSetTwo.yMax) {
+                chartData.yMax = dataSetTwo.yMax;
             }
 
-            if (chartData.b > dataSetTwo.q) {
-                chartData.b = dataSetTwo.q;
+            if (chartData.yMin > dataSetTwo.yMin) {
+                chartData.yMin = dataSetTwo.yMin;
             }
 
-            if (chartData.c < dataSetTwo.r) {
-                chartData.c = dataSetTwo.r;
+            if (chartData.xMax < dataSetTwo.xMax) {
+                chartData.xMax = dataSetTwo.xMax;
             }
 
-            if (chartData.d > dataSetTwo.s) {
-                chartData.d = dataSetTwo.s;
+            if (chartData.xMin > dataSetTwo.xMin) {
+                chartData.xMin = dataSetTwo.xMin;
             }
 
-            if (dataSetTwo.d == 1) {
-                if (chartData.e < dataSetTwo.p) {
-                    chartData.e = dataSetTwo.p;
+            if (dataSetTwo.axisDependency == 1) {
+                if (chartData.leftAxisMax < dataSetTwo.yMax) {
+                    chartData.leftAxisMax = dataSetTwo.yMax;
                 }
-                if (chartData.f > dataSetTwo.q) {
-                    chartData.f = dataSetTwo.q;
+                if (chartData.leftAxisMin > dataSetTwo.yMin) {
+                    chartData.leftAxisMin = dataSetTwo.yMin;
                 }
             } else {
-                if (chartData.g < dataSetTwo.p) {
-                    chartData.g = dataSetTwo.p;
+                if (chartData.rightAxisMax < dataSetTwo.yMax) {
+                    chartData.rightAxisMax = dataSetTwo.yMax;
                 }
-                if (chartData.h > dataSetTwo.q) {
-                    chartData.h = dataSetTwo.q;
+                if (chartData.rightAxisMin > dataSetTwo.yMin) {
+                    chartData.rightAxisMin = dataSetTwo.yMin;
                 }
             }
         }
 
         // These four bounds are reset here and recomputed in the loops that follow, replacing the
         // values from the loop above.
-        chartData.e = -3.4028235E38F;
-        chartData.f = Float.MAX_VALUE;
-        chartData.g = -3.4028235E38F;
-        chartData.h = Float.MAX_VALUE;
+        chartData.leftAxisMax = -3.4028235E38F;
+        chartData.leftAxisMin = Float.MAX_VALUE;
+        chartData.rightAxisMax = -3.4028235E38F;
+        chartData.rightAxisMin = Float.MAX_VALUE;
 
-        a2.a_2 searchedEntry = null;
-        for (a2.a_2 entry : dataSetList) {
-            if (((x1.c_2) entry).d == 1) {
+        IDataSet searchedEntry = null;
+        for (IDataSet entry : dataSetList) {
+            if (((DataSet) entry).axisDependency == 1) {
                 searchedEntry = entry;
                 break;
             }
         }
         if (searchedEntry != null) {
-            x1.c_2 dSet = (x1.c_2) searchedEntry;
-            chartData.e = dSet.p;
-            chartData.f = dSet.q;
-            for (a2.a_2 a : dataSetList) {
-                x1.c_2 dataSet1 = (x1.c_2) a;
-                if (dataSet1.d != 1) {
+            DataSet dSet = (DataSet) searchedEntry;
+            chartData.leftAxisMax = dSet.yMax;
+            chartData.leftAxisMin = dSet.yMin;
+            for (IDataSet a : dataSetList) {
+                DataSet dataSet1 = (DataSet) a;
+                if (dataSet1.axisDependency != 1) {
                     continue;
                 }
-                if (dataSet1.q < chartData.f) {
-                    chartData.f = dataSet1.q;
+                if (dataSet1.yMin < chartData.leftAxisMin) {
+                    chartData.leftAxisMin = dataSet1.yMin;
                 }
-                if (dataSet1.p > chartData.e) {
-                    chartData.e = dataSet1.p;
+                if (dataSet1.yMax > chartData.leftAxisMax) {
+                    chartData.leftAxisMax = dataSet1.yMax;
                 }
             }
         }
 
-        a2.a_2 searchedEntrySecond = null;
-        for (a2.a_2 entry : dataSetList) {
-            if (((x1.c_2) entry).d == 2) {
+        IDataSet searchedEntrySecond = null;
+        for (IDataSet entry : dataSetList) {
+            if (((DataSet) entry).axisDependency == 2) {
                 searchedEntrySecond = entry;
                 break;
             }
         }
         if (searchedEntrySecond != null) {
-            x1.c_2 dSet = (x1.c_2) searchedEntrySecond;
-            chartData.g = dSet.p;
-            chartData.h = dSet.q;
-            for (a2.a_2 a : dataSetList) {
-                x1.c_2 dataSet1 = (x1.c_2) a;
-                if (dataSet1.d != 2) {
+            DataSet dSet = (DataSet) searchedEntrySecond;
+            chartData.rightAxisMax = dSet.yMax;
+            chartData.rightAxisMin = dSet.yMin;
+            for (IDataSet a : dataSetList) {
+                DataSet dataSet1 = (DataSet) a;
+                if (dataSet1.axisDependency != 2) {
                     continue;
                 }
-                if (dataSet1.q < chartData.h) {
-                    chartData.h = dataSet1.q;
+                if (dataSet1.yMin < chartData.rightAxisMin) {
+                    chartData.rightAxisMin = dataSet1.yMin;
                 }
-                if (dataSet1.p > chartData.g) {
-                    chartData.g = dataSet1.p;
+                if (dataSet1.yMax > chartData.rightAxisMax) {
+                    chartData.rightAxisMax = dataSet1.yMax;
                 }
             }
         }
 
-        y1.b_2 formatter = new y1.b_2();
+        PercentFormatter formatter = new PercentFormatter();
         // Prints one decimal place with grouping, for example 12345.67 as "12,345.7". Separators
         // depend on the locale.
-        formatter.a = new DecimalFormat("###,###,##0.0");
-        for (a2.a_2 a : (List<a2.a_2>) chartData.i) {
-            x1.c_2 set = (x1.c_2) a;
-            ((x1.c_2) set).f = formatter;
+        formatter.decimalFormat = new DecimalFormat("###,###,##0.0");
+        for (IDataSet a : (List<IDataSet>) chartData.dataSets) {
+            DataSet set = (DataSet) a;
+            ((DataSet) set).valueFormatter = formatter;
         }
 
-        for (a2.a_2 a : (List<a2.a_2>) chartData.i) {
-            x1.c_2 set = (x1.c_2) a;
-            set.m = d2.e_2.a(15.0f);
+        for (IDataSet a : (List<IDataSet>) chartData.dataSets) {
+            DataSet set = (DataSet) a;
+            set.valueTextSize = Utils.convertDpToPixel(15.0f);
         }
 
         Typeface tf = Typeface.DEFAULT_BOLD;
-        for (a2.a_2 a : (List<a2.a_2>) chartData.i) {
-            x1.c_2 set = (x1.c_2) a;
-            set.g = tf;
+        for (IDataSet a : (List<IDataSet>) chartData.dataSets) {
+            DataSet set = (DataSet) a;
+            set.valueTypeface = tf;
         }
 
         BoxStore boxStore0 = MyApplication.boxStore;
@@ -423,19 +431,19 @@ public final class PieGraphActivity extends AppCompatActivity {
             case 1:
                 if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     chart.setEntryLabelColor(Color.WHITE);
-                    chartData.b(Color.WHITE);
+                    chartData.setValueTextColor(Color.WHITE);
                 } else {
                     chart.setEntryLabelColor(Color.BLACK);
-                    chartData.b(Color.BLACK);
+                    chartData.setValueTextColor(Color.BLACK);
                 }
                 break;
             case 2:
                 chart.setEntryLabelColor(Color.WHITE);
-                chartData.b(Color.WHITE);
+                chartData.setValueTextColor(Color.WHITE);
                 break;
             case 3:
                 chart.setEntryLabelColor(Color.BLACK);
-                chartData.b(Color.BLACK);
+                chartData.setValueTextColor(Color.BLACK);
                 break;
             default:
                 break;
