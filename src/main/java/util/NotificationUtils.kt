@@ -5,8 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.service.notification.StatusBarNotification
 import android.util.Log
-import b0.DELETED_CHANNEL_ID
-import b0.initNotificationChannels
 import com.alftendev.notlistener.R
 import com.android.whatsappbackup.models.NotificationProperties
 import com.android.whatsappbackup.models.Notifications

@@ -13,18 +13,18 @@ import android.widget.GridLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
 import androidx.cardview.widget.CardView
-import b0.initNotificationChannels
-import b0.isNotificationAccessGranted
-import b0.requestNotificationAccess
 import com.alftendev.notlistener.R
 import com.android.whatsappbackup.MyApplication
 import com.android.whatsappbackup.activities.home.SettingsActivity
 import com.google.android.material.button.MaterialButton
 import core.AppServices
-import n1.BiometricClickListener
-import n1.BiometricStartTask
-import n1.MainClickListener
-import n1.MainUiAction
+import main.BiometricClickListener
+import main.BiometricStartTask
+import main.MainClickListener
+import main.MainUiAction
+import util.initNotificationChannels
+import util.isNotificationAccessGranted
+import util.requestNotificationAccess
 
 /**
  * Activity principale dell'applicazione.

@@ -12,14 +12,27 @@ import android.widget.ArrayAdapter;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.d_2;
+import activity.HomeUiRunnable;
 
 import com.alftendev.notlistener.R;
 import com.android.whatsappbackup.MyApplication;
 import com.android.whatsappbackup.activities.MainActivity;
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.PackageName;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.BaseEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 import core.AppServices;
 
@@ -42,25 +55,14 @@ import navigation.BackPressHelper;
 
 import text.StringUtils;
 
+import listeners.LabelClickListener;
 import listeners.LabelFormatter;
 import listeners.PieSelectionListener;
 
 import sorting.CountComparator;
 import sorting.CountComparatorKey;
 
-import com.github.mikephil.charting.animation.ChartAnimator;
-import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.data.BaseEntry;
-import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.data.DataSet;
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.PieData;
-import com.github.mikephil.charting.data.PieDataSet;
-import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.formatter.PercentFormatter;
-import com.github.mikephil.charting.interfaces.datasets.IDataSet;
-import com.github.mikephil.charting.utils.MPPointF;
-import com.github.mikephil.charting.utils.Utils;
+import ui.OthersListBinder;
 
 /**
  * Pie chart of how stored notifications split across apps, shown as percentages.
@@ -94,11 +96,11 @@ public final class PieGraphActivity extends AppCompatActivity {
             }
         }
 
-        runOnUiThread(new d_2(7, this));
+        runOnUiThread(new HomeUiRunnable(7, this));
 
 
-        b4.b_2 listener0 = new b4.b_2(new LabelFormatter(this, ZERO));
-        b4.b_2 listener1 = new b4.b_2(new LabelFormatter(this, 1));
+        LabelClickListener listener0 = new LabelClickListener(new LabelFormatter(this, ZERO));
+        LabelClickListener listener1 = new LabelClickListener(new LabelFormatter(this, 1));
 
         View chartView = findViewById(R.id.pieChart);
         PieChart chart = (PieChart) chartView;
@@ -208,7 +210,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         if (!appLabels.isEmpty()) {
             Object[] arrayObjects = appLabels.toArray(new String[0]);
             ArrayAdapter<Object> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, arrayObjects);
-            runOnUiThread(new u0.n_2(adapter, listener1, listener0, 1));
+            runOnUiThread(new OthersListBinder(adapter, listener1, listener0, 1));
         }
 
         PieDataSet _dataSet = new PieDataSet();
@@ -454,7 +456,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         chart.setData(chartData);
         chart.setOnChartValueSelectedListener(new PieSelectionListener(this));
 
-        runOnUiThread(new d_2(8, chart));
+        runOnUiThread(new HomeUiRunnable(8, chart));
 
         OnBackPressedDispatcher backPressedDispatcher = this.getOnBackPressedDispatcher();
         BackPressHelper.register(backPressedDispatcher, new BackPressCallback(this, 3));

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.d_2;
+import activity.HomeUiRunnable;
 
 import com.alftendev.notlistener.R;
 import com.android.whatsappbackup.MyApplication;
@@ -18,7 +18,7 @@ import com.android.whatsappbackup.activities.MainActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import g.l0_2;
+import loaders.AppSpinnerLoader;
 
 import core.AppServices;
 
@@ -62,7 +62,7 @@ public final class SearchActivity extends AppCompatActivity {
             }
         }
 
-        runOnUiThread(new d_2(9, this));
+        runOnUiThread(new HomeUiRunnable(9, this));
 
         MaterialButton bSearch = findViewById(R.id.bSearch);
         EditText etAdvancedSearch = findViewById(R.id.etAdvancedSearch);
@@ -73,7 +73,7 @@ public final class SearchActivity extends AppCompatActivity {
 
         // onCreate already runs on the UI thread, so runOnUiThread runs this immediately rather
         // than deferring it.
-        runOnUiThread(new l0_2(this, 10, spinnerSearch));
+        runOnUiThread(new AppSpinnerLoader(this, 10, spinnerSearch));
 
         // The listener gets the views themselves rather than their current contents.
         bSearch.setOnClickListener(new SearchClickListener(etAdvancedSearch, spinnerSearch, swSearch, this));

@@ -1,4 +1,4 @@
-package u0;
+package ui;
 
 import android.app.Activity;
 import android.widget.ArrayAdapter;
@@ -6,13 +6,15 @@ import android.widget.ListView;
 
 import com.alftendev.notlistener.R;
 
-/** 1 shows the pie's small-app labels in their list: a tap or a long press opens that app. */
-public final class n_2 implements Runnable {
-    private final ArrayAdapter<?> adapter;
-    private final b4.b_2 onTap;
-    private final b4.b_2 onLongPress;
+import listeners.LabelClickListener;
 
-    public n_2(ArrayAdapter<?> adapter, b4.b_2 onTap, b4.b_2 onLongPress, int n) {
+/** 1 shows the pie's small-app labels in their list: a tap or a long press opens that app. */
+public final class OthersListBinder implements Runnable {
+    private final ArrayAdapter<?> adapter;
+    private final LabelClickListener onTap;
+    private final LabelClickListener onLongPress;
+
+    public OthersListBinder(ArrayAdapter<?> adapter, LabelClickListener onTap, LabelClickListener onLongPress, int n) {
         this.adapter = adapter;
         this.onTap = onTap;
         this.onLongPress = onLongPress;

@@ -1,4 +1,4 @@
-package n1;
+package main;
 
 import androidx.biometric.BiometricPrompt;
 

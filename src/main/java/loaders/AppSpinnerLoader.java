@@ -1,4 +1,4 @@
-package g;
+package loaders;
 
 import android.app.Activity;
 import android.widget.ArrayAdapter;
@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Fills the advanced search's app spinner: the default value ("every app") first, then each stored package id. */
-public final class l0_2 implements Runnable {
+public final class AppSpinnerLoader implements Runnable {
     private final Activity activity;
     private final Spinner spinner;
 
-    public l0_2(Activity activity, int n, Spinner spinner) {
+    public AppSpinnerLoader(Activity activity, int n, Spinner spinner) {
         this.activity = activity;
         this.spinner = spinner;
     }

@@ -1,4 +1,4 @@
-package b0
+package util
 
 import android.app.NotificationChannel
 import android.app.NotificationManager

@@ -1,15 +1,13 @@
-package b4;
+package listeners;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-import listeners.LabelFormatter;
-
 /** A tap or a long press on a small-app label hands the label to its formatter. */
-public final class b_2 implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public final class LabelClickListener implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     private final LabelFormatter formatter;
 
-    public b_2(LabelFormatter formatter) {
+    public LabelClickListener(LabelFormatter formatter) {
         this.formatter = formatter;
     }
 

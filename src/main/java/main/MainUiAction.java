@@ -1,4 +1,4 @@
-package n1;
+package main;
 
 import android.app.AlertDialog;
 import android.content.Intent;

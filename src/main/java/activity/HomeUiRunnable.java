@@ -1,4 +1,4 @@
-package b;
+package activity;
 
 import android.app.Activity;
 import android.view.View;
@@ -6,11 +6,11 @@ import android.view.View;
 import com.alftendev.notlistener.R;
 
 /** 7 sets the pie layout, 8 redraws the chart, 9 sets the advanced-search layout. */
-public final class d_2 implements Runnable {
+public final class HomeUiRunnable implements Runnable {
     private final int n;
     private final Object target;
 
-    public d_2(int n, Object target) {
+    public HomeUiRunnable(int n, Object target) {
         this.n = n;
         this.target = target;
     }
