@@ -24,17 +24,9 @@ public final class AppServices {
         return MyApplication.preferences;
     }
 
-    public static SharedPreferences preferences() {
-        return getPreferences();
-    }
-
     @SuppressWarnings("unchecked")
     public static Box<Notifications> getNotificationsBox() {
         return MyApplication.notificationsBox;
-    }
-
-    public static Box<Notifications> notificationBox() {
-        return getNotificationsBox();
     }
 
     @SuppressWarnings("unchecked")
@@ -48,10 +40,6 @@ public final class AppServices {
 
     public static ExecutorService getExecutor() {
         return MyApplication.executor;
-    }
-
-    public static ExecutorService executor() {
-        return getExecutor();
     }
 
     public static String getDefaultSwitchValue() {

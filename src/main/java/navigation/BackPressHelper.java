@@ -8,11 +8,7 @@ public final class BackPressHelper {
     private BackPressHelper() {
     }
 
-    public static void register(OnBackPressedDispatcher dispatcher, OnBackPressedCallback callback) {
-        dispatcher.addCallback(callback);
-    }
-
     public static void addCallback(OnBackPressedDispatcher dispatcher, OnBackPressedCallback callback) {
-        register(dispatcher, callback);
+        dispatcher.addCallback(callback);
     }
 }

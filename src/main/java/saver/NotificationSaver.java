@@ -40,7 +40,7 @@ public final class NotificationSaver {
 
     public void save() {
         PackageName app = AppServices.getPackageNameBox().query()
-                .equal(PackageNameEntity.packageName, sbn.getPackageName(), QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .equal(PackageNameEntity.pkg, sbn.getPackageName(), QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .build().findFirst();
         Notifications notification = new Notifications(0L, title, new Date(sbn.getNotification().when), text,
                 bigText, conversationTitle, infoText, peopleList.toString(), titleBig, false);

@@ -46,7 +46,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Impostazione del tema dell'applicazione basato sulle preferenze salvate.
-        val prefs = AppServices.preferences()
+        val prefs = AppServices.getPreferences()
         // A value of 1, also the default when unset, follows the system night flag; 2 forces
         // false; any other value forces true.
         val isNightModeOn = when (prefs.getInt("isAutoTheme", 1)) {
@@ -110,7 +110,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.settigs_menu) {
-            val isAuthEnabled = AppServices.preferences().getBoolean("isAuthEnabled", false)
+            val isAuthEnabled = AppServices.getPreferences().getBoolean("isAuthEnabled", false)
 
             // The tap is consumed but Settings stays closed until the user authenticates.
             if (isAuthEnabled && !MyApplication.isAuthUnlocked.get()) {
@@ -131,11 +131,11 @@ class MainActivity : AppCompatActivity() {
         // The prompt is skipped when auth is disabled (the default) or the session is already
         // unlocked, so repeated calls after unlocking show nothing.
         if (
-            AppServices.preferences()
+            AppServices.getPreferences()
                 .getBoolean("isAuthEnabled", false)
             && !MyApplication.isAuthUnlocked.get()
         ) {
-            val executor = AppServices.executor()
+            val executor = AppServices.getExecutor()
             val callback = object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     MyApplication.isAuthUnlocked.set(true)

@@ -8,11 +8,10 @@ import io.objectbox.relation.RelationInfo;
 
 /**
  * ObjectBox metadata of the Notifications entity: one Property per model property, in model order
- * with the model's ids. The other names callers use are the same Property objects.
+ * with the model's ids.
  */
 public final class NotificationProperties implements EntityInfo<Notifications> {
     public static final NotificationProperties INSTANCE = new NotificationProperties();
-    public static final NotificationProperties entityInfo = INSTANCE;
 
     public static final Property<Notifications> entityId = new Property<>(INSTANCE, 0, 1, long.class, "entityId", true, "entityId");
     public static final Property<Notifications> title = new Property<>(INSTANCE, 1, 3, String.class, "title");
@@ -25,19 +24,6 @@ public final class NotificationProperties implements EntityInfo<Notifications> {
     public static final Property<Notifications> titleBig = new Property<>(INSTANCE, 8, 12, String.class, "titleBig");
     public static final Property<Notifications> isDeleted = new Property<>(INSTANCE, 9, 7, boolean.class, "isDeleted");
     public static final Property<Notifications> packageNameId = new Property<>(INSTANCE, 10, 14, long.class, "packageNameId", true);
-
-    public static final Property<Notifications> timestamp = time;
-    public static final Property<Notifications> services = time;
-    public static final Property<Notifications> sortField = time;
-    public static final Property<Notifications> TIME = time;
-    public static final Property<Notifications> schema = title;
-    public static final Property<Notifications> titleProperty = title;
-    public static final Property<Notifications> firstSearchField = text;
-    public static final Property<Notifications> TEXT = text;
-    public static final Property<Notifications> secondSearchField = bigText;
-    public static final Property<Notifications> BIG_TEXT = bigText;
-    public static final Property<Notifications> deletedField = isDeleted;
-    public static final Property<Notifications> APP_SERVICES = isDeleted;
 
     @SuppressWarnings("unchecked")
     private static final Property<Notifications>[] allProperties = new Property[]{

@@ -123,7 +123,7 @@ public final class NotificationsCursor extends Cursor<Notifications> {
         super(
                 transaction,
                 cursorHandle,
-                NotificationProperties.entityInfo,
+                NotificationProperties.INSTANCE,
                 store
         );
     }

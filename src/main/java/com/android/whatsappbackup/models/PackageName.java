@@ -37,17 +37,12 @@ public final class PackageName {
     public void setId(long entityId) { this.entityId = entityId; }
 
     public String getName() { return name; }
-    public String getAppName() { return name; }
 
-    public String getPkg() { return pkg; }
     public String getPackageId() { return pkg; }
-    public String getPackageName() { return pkg; }
 
     public boolean isBlacklisted() { return isBlackList; }
-    public boolean isEnabled() { return isBlackList; }
     public void setBlackList(boolean isBlackList) { this.isBlackList = isBlackList; }
 
     public boolean isChatApp() { return isChat; }
-    public boolean isUnused() { return isChat; }
     public void setChat(boolean isChat) { this.isChat = isChat; }
 }

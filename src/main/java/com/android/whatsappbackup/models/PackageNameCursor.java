@@ -9,9 +9,9 @@ import io.objectbox.Transaction;
  */
 public final class PackageNameCursor extends Cursor<PackageName> {
     public static final int nameColumn = 2;
-    public static final int packageIdColumn = 5;
-    public static final int idColumn = 4;
-    public static final int unusedColumn = 6;
+    public static final int pkgColumn = 5;
+    public static final int isBlackListColumn = 4;
+    public static final int isChatColumn = 6;
 
     @Override
     protected final long getId(PackageName packageName) {
@@ -26,7 +26,7 @@ public final class PackageNameCursor extends Cursor<PackageName> {
         int item1Id = (item1 != null ? PackageNameCursor.nameColumn : 0);
         int item2Id;
         String item2 = packageName.getPackageId();
-        item2Id = (item2 != null ? PackageNameCursor.packageIdColumn : 0);
+        item2Id = (item2 != null ? PackageNameCursor.pkgColumn : 0);
         long id44 = Cursor.collect313311(
                 cursor,
                 packageName.getId(),
@@ -35,8 +35,8 @@ public final class PackageNameCursor extends Cursor<PackageName> {
                 item2Id, item2,
                 0, null,
                 0, null,
-                PackageNameCursor.idColumn, packageName.isEnabled() ? 1L : 0L,
-                PackageNameCursor.unusedColumn, packageName.isUnused() ? 1L : 0L,
+                PackageNameCursor.isBlackListColumn, packageName.isBlacklisted() ? 1L : 0L,
+                PackageNameCursor.isChatColumn, packageName.isChatApp() ? 1L : 0L,
                 0, 0L,
                 0, 0,
                 0, 0,
@@ -53,7 +53,7 @@ public final class PackageNameCursor extends Cursor<PackageName> {
         super(
                 tx,
                 cursor,
-                PackageNameEntity.entityInfo,
+                PackageNameEntity.INSTANCE,
                 boxStoreForEntities
         );
     }

@@ -7,23 +7,16 @@ import io.objectbox.internal.IdGetter;
 
 /**
  * ObjectBox metadata of the PackageName entity: one Property per model property, in model order
- * with the model's ids. The other names callers use are the same Property objects.
+ * with the model's ids.
  */
 public final class PackageNameEntity implements EntityInfo<PackageName> {
     public static final PackageNameEntity INSTANCE = new PackageNameEntity();
-    public static final PackageNameEntity entityInfo = INSTANCE;
 
     public static final Property<PackageName> entityId = new Property<>(INSTANCE, 0, 1, long.class, "entityId", true, "entityId");
     public static final Property<PackageName> name = new Property<>(INSTANCE, 1, 2, String.class, "name");
     public static final Property<PackageName> pkg = new Property<>(INSTANCE, 2, 5, String.class, "pkg");
     public static final Property<PackageName> isBlackList = new Property<>(INSTANCE, 3, 4, boolean.class, "isBlackList");
     public static final Property<PackageName> isChat = new Property<>(INSTANCE, 4, 6, boolean.class, "isChat");
-
-    public static final Property<PackageName> SORT_PROPERTY = name;
-    public static final Property<PackageName> nameProperty = name;
-    public static final Property<PackageName> packageIdProperty = pkg;
-    public static final Property<PackageName> packageName = pkg;
-    public static final Property<PackageName> blacklisted = isBlackList;
 
     @SuppressWarnings("unchecked")
     private static final Property<PackageName>[] allProperties = new Property[]{entityId, name, pkg, isBlackList, isChat};

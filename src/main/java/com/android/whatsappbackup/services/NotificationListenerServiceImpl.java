@@ -57,7 +57,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
         if (!NotificationUtilsKt.isIgnored(sbn)) {
             BoxStore boxStore = MyApplication.boxStore;
             QueryBuilder packageNameQuery = AppServices.getPackageNameBox().query();
-            packageNameQuery.orderDesc(PackageNameEntity.blacklisted);
+            packageNameQuery.orderDesc(PackageNameEntity.isBlackList);
             List blacklistedApps = packageNameQuery.build().find();
             // Returns as soon as an entry has the same package and reports isBlacklisted(). The
             // flag is checked per entry, so an entry whose flag is false never stops processing.
@@ -69,7 +69,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                         break;
                     }
                     PackageName app = (PackageName) appIterator.next();
-                    if (Intrinsics.areEqual(app.getPackageName(), sbn.getPackageName()) && app.isBlacklisted()) {
+                    if (Intrinsics.areEqual(app.getPackageId(), sbn.getPackageName()) && app.isBlacklisted()) {
                         return;
                     }
                 }
@@ -96,7 +96,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             String packageName = sbn.getPackageName();
             Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
             QueryBuilder query2 = AppServices.getNotificationsBox().query();
-            query2.orderDesc(NotificationProperties.timestamp);
+            query2.orderDesc(NotificationProperties.time);
             Iterable items = query2.build().find();
             Intrinsics.checkNotNullExpressionValue(items, "find(...)");
             Iterator it3 = items.iterator();
@@ -111,7 +111,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 }
                 latest = it3.next();
                 Notifications notification = (Notifications) latest;
-                if (Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getPackageName(), packageName)) {
+                if (Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getPackageId(), packageName)) {
                     break;
                 }
             }
@@ -194,8 +194,8 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 long timeWhen = sbn.getNotification().when;
                 BoxStore boxStore3 = MyApplication.boxStore;
                 QueryBuilder detectDuplicateDB = AppServices.getNotificationsBox().query();
-                Property services = NotificationProperties.services;
-                detectDuplicateDB.equal(services, timeWhen);
+                Property timeProperty = NotificationProperties.time;
+                detectDuplicateDB.equal(timeProperty, timeWhen);
                 detectDuplicateDB.equal(NotificationProperties.title, title2, QueryBuilder.StringOrder.CASE_SENSITIVE);
                 detectDuplicateDB.equal(NotificationProperties.text, text2, QueryBuilder.StringOrder.CASE_SENSITIVE);
                 Iterable items2 = detectDuplicateDB.build().find();
@@ -211,7 +211,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                     }
                     duplicate = it4.next();
                     Notifications notification2 = (Notifications) duplicate;
-                    if (Intrinsics.areEqual(((PackageName) notification2.getPackageName().getTarget()).getPackageName(), foundSam)) {
+                    if (Intrinsics.areEqual(((PackageName) notification2.getPackageName().getTarget()).getPackageId(), foundSam)) {
                         break;
                     }
                 }
@@ -229,7 +229,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 Intrinsics.checkNotNullExpressionValue(checkCurrentPackage, "getPackageName(...)");
                 BoxStore boxStore5 = MyApplication.boxStore;
                 QueryBuilder getPackage = AppServices.getPackageNameBox().query();
-                getPackage.equal(PackageNameEntity.packageName, checkCurrentPackage, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                getPackage.equal(PackageNameEntity.pkg, checkCurrentPackage, QueryBuilder.StringOrder.CASE_SENSITIVE);
                 PackageName lastId = (PackageName) getPackage.build().findFirst();
                 // Registers an unseen package as not blacklisted before saving, so the stored
                 // notification has an app row to link to.
@@ -262,7 +262,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
      */
     private static void storeBlacklisted(PackageName app) {
         QueryBuilder<PackageName> query = AppServices.getPackageNameBox().query();
-        query.equal(PackageNameEntity.packageName, app.getPackageId(), QueryBuilder.StringOrder.CASE_SENSITIVE);
+        query.equal(PackageNameEntity.pkg, app.getPackageId(), QueryBuilder.StringOrder.CASE_SENSITIVE);
         PackageName known = query.build().findFirst();
         if (known != null) {
             known.setBlackList(true);
@@ -279,7 +279,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             if (notification != null) {
                 BoxStore boxStore = MyApplication.boxStore;
                 QueryBuilder packageNameQuery = AppServices.getPackageNameBox().query();
-                packageNameQuery.orderDesc(PackageNameEntity.blacklisted);
+                packageNameQuery.orderDesc(PackageNameEntity.isBlackList);
                 List blacklistedApps = packageNameQuery.build().find();
                 if (!blacklistedApps.isEmpty()) {
                     Iterator it = blacklistedApps.iterator();
@@ -289,7 +289,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                             break;
                         }
                         PackageName app = (PackageName) appIterator.next();
-                        if (Intrinsics.areEqual(app.getPackageName(), notification.getPackageName()) && app.isBlacklisted()) {
+                        if (Intrinsics.areEqual(app.getPackageId(), notification.getPackageName()) && app.isBlacklisted()) {
                             return;
                         }
                     }
@@ -390,7 +390,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 Intrinsics.checkNotNullParameter(obj3, "peopleList");
                 BoxStore boxStore3 = MyApplication.boxStore;
                 QueryBuilder forExistingApp = AppServices.getPackageNameBox().query();
-                forExistingApp.equal(PackageNameEntity.packageName, foundSam, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                forExistingApp.equal(PackageNameEntity.pkg, foundSam, QueryBuilder.StringOrder.CASE_SENSITIVE);
                 PackageName existingApp = (PackageName) forExistingApp.build().findFirst();
                 Notifications newNotis = null;
                 // Removals are stored only for packages that already have an app row. Unlike the

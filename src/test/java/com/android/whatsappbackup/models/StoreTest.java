@@ -46,13 +46,13 @@ public class StoreTest {
         AppTestRunner.notification(chat, "Bob", "newer", 2_000L, false);
 
         List<Notifications> newestFirst = AppServices.getNotificationsBox().query()
-                .orderDesc(NotificationProperties.sortField).build().find();
+                .orderDesc(NotificationProperties.time).build().find();
         assertEquals("newer", newestFirst.get(0).getText());
         assertEquals("org.chat", newestFirst.get(0).getPackageName().getTarget().getPackageId());
         assertTrue(newestFirst.get(0).getPackageName().getTarget().isChatApp());
 
         PackageName mail = AppServices.getPackageNameBox().query()
-                .equal(PackageNameEntity.packageName, "org.mail", QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .equal(PackageNameEntity.pkg, "org.mail", QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .build().findFirst();
         assertEquals("Mail", mail.getName());
         assertFalse(mail.isChatApp());

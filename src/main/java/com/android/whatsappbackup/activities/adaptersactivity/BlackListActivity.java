@@ -76,9 +76,9 @@ public final class BlackListActivity extends AppCompatActivity {
         // the query below.
         runOnUiThread(uiLoader);
 
-        // Packages are sorted by PackageNameEntity.SORT_PROPERTY when the adapter is created.
+        // Packages are sorted by PackageNameEntity.name when the adapter is created.
         QueryBuilder builder = AppServices.getPackageNameBox().query();
-        builder.order(PackageNameEntity.SORT_PROPERTY);
+        builder.order(PackageNameEntity.name);
         List queryResult = builder.build().find();
         this.adapter = new SettingsAdapter(0, queryResult);
 

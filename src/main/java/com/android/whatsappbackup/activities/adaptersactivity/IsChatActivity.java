@@ -80,7 +80,7 @@ public final class IsChatActivity extends AppCompatActivity {
 
 
         QueryBuilder builder = AppServices.getPackageNameBox().query();
-        builder.order(PackageNameEntity.SORT_PROPERTY);
+        builder.order(PackageNameEntity.name);
         List queryResult = builder.build().find();
         this.adapter = new SettingsAdapter(1, queryResult);
 

@@ -147,14 +147,14 @@ public final class ListSearchActivity extends ThemedActivity {
 
                 if (!(Intrinsics.areEqual(pkg, AppServices.getDefaultSwitchValue())) && !StringsKt.isBlank(pkg)) {
                     QueryBuilder builder = AppServices.getNotificationsBox().query();
-                    Property appServices = NotificationProperties.APP_SERVICES;
-                    builder.equal(appServices, deleted);
-                    builder.contains(NotificationProperties.TEXT, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+                    Property deletedProperty = NotificationProperties.isDeleted;
+                    builder.equal(deletedProperty, deleted);
+                    builder.contains(NotificationProperties.text, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
                     // A notification matches when either its text or its big text contains the
                     // query.
                     builder.or();
-                    builder.contains(NotificationProperties.BIG_TEXT, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
-                    builder.order(NotificationProperties.TIME);
+                    builder.contains(NotificationProperties.bigText, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+                    builder.order(NotificationProperties.time);
                     Iterable found = builder.build().find();
 
                     Intrinsics.checkNotNullExpressionValue(found, "find(...)");
@@ -164,19 +164,19 @@ public final class ListSearchActivity extends ThemedActivity {
                     // conditions is loaded first.
                     for (Object item : found) {
                         PackageName packageName = (PackageName) ((Notifications) item).getPackageName().getTarget();
-                        if (Intrinsics.areEqual(packageName.getPkg(), pkg)) {
+                        if (Intrinsics.areEqual(packageName.getPackageId(), pkg)) {
                             filtered.add(item);
                         }
                     }
                     result = filtered;
                 } else {
                     QueryBuilder builder = AppServices.getNotificationsBox().query();
-                    Property appServices = NotificationProperties.APP_SERVICES;
-                    builder.equal(appServices, deleted);
-                    builder.contains(NotificationProperties.TEXT, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+                    Property deletedProperty = NotificationProperties.isDeleted;
+                    builder.equal(deletedProperty, deleted);
+                    builder.contains(NotificationProperties.text, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
                     builder.or();
-                    builder.contains(NotificationProperties.BIG_TEXT, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
-                    builder.order(NotificationProperties.TIME);
+                    builder.contains(NotificationProperties.bigText, query, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+                    builder.order(NotificationProperties.time);
                     List found = builder.build().find();
                     Intrinsics.checkNotNullExpressionValue(found, "find(...)");
                     result = found;
@@ -194,24 +194,24 @@ public final class ListSearchActivity extends ThemedActivity {
 
                 if (!(Intrinsics.areEqual(pkg, AppServices.getDefaultSwitchValue())) && !StringsKt.isBlank(pkg)) {
                     QueryBuilder builder = AppServices.getNotificationsBox().query();
-                    Property appServices = NotificationProperties.APP_SERVICES;
-                    builder.equal(appServices, deleted);
-                    builder.order(NotificationProperties.TIME);
+                    Property deletedProperty = NotificationProperties.isDeleted;
+                    builder.equal(deletedProperty, deleted);
+                    builder.order(NotificationProperties.time);
                     Iterable found = builder.build().find();
                     Intrinsics.checkNotNullExpressionValue(found, "find(...)");
                     ArrayList list = new ArrayList();
                     for (Object item : found) {
                         PackageName packageName = (PackageName) ((Notifications) item).getPackageName().getTarget();
-                        if (Intrinsics.areEqual(packageName.getPkg(), pkg)) {
+                        if (Intrinsics.areEqual(packageName.getPackageId(), pkg)) {
                             list.add(item);
                         }
                     }
                     result = list;
                 } else {
                     QueryBuilder builder = AppServices.getNotificationsBox().query();
-                    Property appServices = NotificationProperties.APP_SERVICES;
-                    builder.equal(appServices, deleted);
-                    builder.order(NotificationProperties.TIME);
+                    Property deletedProperty = NotificationProperties.isDeleted;
+                    builder.equal(deletedProperty, deleted);
+                    builder.order(NotificationProperties.time);
 
                     List found = builder.build().find();
 

@@ -25,8 +25,8 @@ public final class AllNotificationsActivity extends ThemedActivity {
     @Override
     public final List loadNotifications() {
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
-        queryBuilder.orderDesc(NotificationProperties.sortField);
+        QueryBuilder<Notifications> queryBuilder = AppServices.getNotificationsBox().query();
+        queryBuilder.orderDesc(NotificationProperties.time);
 
         List<Notifications> notifications = queryBuilder.build().find();
 
@@ -48,13 +48,13 @@ public final class AllNotificationsActivity extends ThemedActivity {
     public final List searchNotifications(String filter) {
 
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
+        QueryBuilder<Notifications> queryBuilder = AppServices.getNotificationsBox().query();
         // The filter string goes to two fields. Search results pass through the same chat-app
         // exclusion as the full list.
-        queryBuilder.contains(NotificationProperties.firstSearchField, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        queryBuilder.contains(NotificationProperties.text, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
         queryBuilder.or();
-        queryBuilder.contains(NotificationProperties.secondSearchField, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
-        queryBuilder.orderDesc(NotificationProperties.sortField);
+        queryBuilder.contains(NotificationProperties.bigText, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        queryBuilder.orderDesc(NotificationProperties.time);
 
         Query<Notifications> query = queryBuilder.build();
 

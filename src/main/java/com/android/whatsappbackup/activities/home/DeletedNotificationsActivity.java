@@ -23,11 +23,11 @@ public final class DeletedNotificationsActivity extends ThemedActivity {
     @Override
     public final List loadNotifications() {
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
-        Property<Notifications> deletedField = NotificationProperties.deletedField;
+        QueryBuilder<Notifications> queryBuilder = AppServices.getNotificationsBox().query();
+        Property<Notifications> deletedField = NotificationProperties.isDeleted;
         // Only notifications flagged as deleted
         queryBuilder.equal(deletedField, true);
-        queryBuilder.orderDesc(NotificationProperties.sortField);
+        queryBuilder.orderDesc(NotificationProperties.time);
 
         // The query result is returned as is, with no copy or filtering step.
         return queryBuilder.build().find();
@@ -37,14 +37,14 @@ public final class DeletedNotificationsActivity extends ThemedActivity {
     public final List searchNotifications(String filter) {
 
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
-        Property<Notifications> deletedField = NotificationProperties.deletedField;
+        QueryBuilder<Notifications> queryBuilder = AppServices.getNotificationsBox().query();
+        Property<Notifications> deletedField = NotificationProperties.isDeleted;
         // Only notifications flagged as deleted
         queryBuilder.equal(deletedField, true);
-        queryBuilder.contains(NotificationProperties.firstSearchField, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        queryBuilder.contains(NotificationProperties.text, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
         queryBuilder.or();
-        queryBuilder.contains(NotificationProperties.secondSearchField, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
-        queryBuilder.orderDesc(NotificationProperties.sortField);
+        queryBuilder.contains(NotificationProperties.bigText, filter, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        queryBuilder.orderDesc(NotificationProperties.time);
 
         return queryBuilder.build().find();
     }

@@ -28,8 +28,8 @@ public final class GroupChatActivity extends ThemedActivity {
     public final List loadNotifications() {
         // Chat notifications, one per conversation
         BoxStore boxStore = MyApplication.boxStore;
-        QueryBuilder<Notifications> queryBuilder = AppServices.notificationBox().query();
-        queryBuilder.orderDesc(NotificationProperties.sortField);
+        QueryBuilder<Notifications> queryBuilder = AppServices.getNotificationsBox().query();
+        queryBuilder.orderDesc(NotificationProperties.time);
 
         List<Notifications> list = queryBuilder.build().find();
 

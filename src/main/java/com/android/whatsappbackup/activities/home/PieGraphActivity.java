@@ -75,7 +75,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         BoxStore boxStore = MyApplication.boxStore;
         // For isAutoTheme, 1 follows the system night mode, 2 gives dark and any other value gives
         // light. The theme is set before super.onCreate so the views are inflated with it.
-        int isAutoTheme = AppServices.preferences().getInt("isAutoTheme", 1);
+        int isAutoTheme = AppServices.getPreferences().getInt("isAutoTheme", 1);
         setTheme(
                 ((isAutoTheme == 1) ? (
                         (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) : (isAutoTheme != 2)) ? R.style.Theme_light
@@ -84,7 +84,7 @@ public final class PieGraphActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        boolean auth = AppServices.preferences().getBoolean("isAuthEnabled", false);
+        boolean auth = AppServices.getPreferences().getBoolean("isAuthEnabled", false);
 
         // With auth enabled and the app still locked, MainActivity is started and this activity
         // finished. finish() does not end onCreate, so the chart setup below still runs.
@@ -125,7 +125,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         chart.getLegend().enabled = false;
 
         LinkedHashMap<String, Integer> appNotificationCounts = new LinkedHashMap<>();
-        Query<Notifications> queryAppNotificationCount = AppServices.notificationBox().query().build();
+        Query<Notifications> queryAppNotificationCount = AppServices.getNotificationsBox().query().build();
 
         List<Notifications> notificationsList = queryAppNotificationCount.find();
         queryAppNotificationCount.close();
@@ -133,11 +133,11 @@ public final class PieGraphActivity extends AppCompatActivity {
         for (Notifications notification : notificationsList) {
             // Each slice is keyed by app name, falling back to the package name when there is
             // none. Blank keys are skipped and not counted.
-            String characteristic = ((PackageName) notification.getPackageName().getTarget()).getAppName();
+            String characteristic = ((PackageName) notification.getPackageName().getTarget()).getName();
 
             String packageName;
             if (characteristic == null) {
-                characteristic = ((PackageName) notification.getPackageName().getTarget()).getPackageName();
+                characteristic = ((PackageName) notification.getPackageName().getTarget()).getPackageId();
             }
 
             packageName = characteristic;
@@ -149,7 +149,7 @@ public final class PieGraphActivity extends AppCompatActivity {
             }
         }
 
-        float totalNotifications = AppServices.notificationBox().query().build().count();
+        float totalNotifications = AppServices.getNotificationsBox().query().build().count();
 
         LinkedHashMap<String, Float> appNotificationPercentages = new LinkedHashMap<>();
         for (Map.Entry<String, Integer> entry : appNotificationCounts.entrySet()) {
@@ -425,7 +425,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         }
 
         BoxStore boxStore0 = MyApplication.boxStore;
-        int isAutoTheme0 = AppServices.preferences().getInt("isAutoTheme", 1);
+        int isAutoTheme0 = AppServices.getPreferences().getInt("isAutoTheme", 1);
         // Label colour uses the same setting as the theme: 1 follows night mode, 2 gives white and
         // 3 gives black. Any other value leaves the chart's defaults, even though the theme treats
         // it as light.
@@ -459,6 +459,6 @@ public final class PieGraphActivity extends AppCompatActivity {
         runOnUiThread(new HomeUiRunnable(8, chart));
 
         OnBackPressedDispatcher backPressedDispatcher = this.getOnBackPressedDispatcher();
-        BackPressHelper.register(backPressedDispatcher, new BackPressCallback(this, 3));
+        BackPressHelper.addCallback(backPressedDispatcher, new BackPressCallback(this, 3));
     }
 }

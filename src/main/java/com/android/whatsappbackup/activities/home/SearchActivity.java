@@ -41,7 +41,7 @@ public final class SearchActivity extends AppCompatActivity {
         BoxStore boxStore = MyApplication.boxStore;
         // Same theme rule as the other screens: 1 follows night mode, 2 gives dark and anything
         // else gives light. It must come before super.onCreate.
-        int isAutoTheme = AppServices.preferences().getInt("isAutoTheme", 1);
+        int isAutoTheme = AppServices.getPreferences().getInt("isAutoTheme", 1);
         setTheme(
                 ((isAutoTheme == 1) ? (
                         (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) : (isAutoTheme != 2)) ? R.style.Theme_light
@@ -50,7 +50,7 @@ public final class SearchActivity extends AppCompatActivity {
 
         super.onCreate(bundle);
 
-        boolean auth = AppServices.preferences().getBoolean("isAuthEnabled", false);
+        boolean auth = AppServices.getPreferences().getBoolean("isAuthEnabled", false);
 
         // With app lock on and not yet unlocked, control passes to MainActivity. finish() does not
         // stop this method, so the views and listeners below are still set up.
@@ -79,6 +79,6 @@ public final class SearchActivity extends AppCompatActivity {
         bSearch.setOnClickListener(new SearchClickListener(etAdvancedSearch, spinnerSearch, swSearch, this));
 
         OnBackPressedDispatcher backPressedDispatcher = this.getOnBackPressedDispatcher();
-        BackPressHelper.register(backPressedDispatcher, new BackPressCallback(this, 4));
+        BackPressHelper.addCallback(backPressedDispatcher, new BackPressCallback(this, 4));
     }
 }

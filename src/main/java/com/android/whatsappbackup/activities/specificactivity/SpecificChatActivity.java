@@ -89,10 +89,10 @@ public final class SpecificChatActivity extends ThemedActivity {
         BoxStore boxStore = MyApplication.boxStore;
         QueryBuilder builder = AppServices.getNotificationsBox().query();
 
-        Property schema = NotificationProperties.schema;
+        Property titleProperty = NotificationProperties.title;
 
-        builder.equal(schema, title, QueryBuilder.StringOrder.CASE_SENSITIVE);
-        builder.orderDesc(NotificationProperties.titleProperty);
+        builder.equal(titleProperty, title, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        builder.orderDesc(NotificationProperties.title);
         List queryResult = builder.build().find();
 
         // Keep only the notifications of the selected app

@@ -184,12 +184,12 @@ public final class SpecificGraphActivity extends BaseActivity {
         Object _box = MyApplication.boxStore;
         // If neither lookup finds a package with an id, the adapter receives an empty string.
         QueryBuilder builder = AppServices.getPackageNameBox().query();
-        builder.equal(PackageNameEntity.nameProperty, text, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        builder.equal(PackageNameEntity.name, text, QueryBuilder.StringOrder.CASE_SENSITIVE);
         PackageName _boxStore = (PackageName) builder.build().findFirst();
         String packageName;
         if (_boxStore == null || (packageName = _boxStore.getPackageId()) == null) {
             QueryBuilder builder1 = AppServices.getPackageNameBox().query();
-            builder1.equal(PackageNameEntity.packageIdProperty, text, QueryBuilder.StringOrder.CASE_SENSITIVE);
+            builder1.equal(PackageNameEntity.pkg, text, QueryBuilder.StringOrder.CASE_SENSITIVE);
             PackageName fallback = (PackageName) builder1.build().findFirst();
             if (fallback != null) {
                 packageName = fallback.getPackageId();
@@ -218,7 +218,7 @@ public final class SpecificGraphActivity extends BaseActivity {
         // Handle back presses through the dispatcher
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         Intrinsics.checkNotNullExpressionValue(onBackPressedDispatcher, "<get-onBackPressedDispatcher>(...)");
-        BackPressHelper.register(
+        BackPressHelper.addCallback(
                 onBackPressedDispatcher,
                 new BackPressCallback(
                         this,
