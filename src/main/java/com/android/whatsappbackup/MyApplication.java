@@ -79,85 +79,85 @@ public final class MyApplication extends Application {
         modelBuilder.lastEntityId(2, 8902696152457388726L);
         modelBuilder.lastIndexId(5, 1481003158506231486L);
         modelBuilder.lastRelationId(0, 0L);
-        EntityBuilder section1 = modelBuilder.entity("Notifications");
+        EntityBuilder notificationsEntity = modelBuilder.entity("Notifications");
 
-        section1.id(1, 8878416491191500552L);
+        notificationsEntity.id(1, 8878416491191500552L);
 
 
         // Must equal the highest property id in this entity: packageNameId has id 14, and its uid
         // is repeated here.
-        section1.lastPropertyId(14, 3386074787156141491L);
-        section1.flags(1);
+        notificationsEntity.lastPropertyId(14, 3386074787156141491L);
+        notificationsEntity.flags(1);
 
         // The last argument is the ObjectBox property type: 6 long, 9 string, 10 date, 1 boolean,
         // 11 relation.
-        PropertyBuilder property = section1.property("entityId", null, null, 6);
+        PropertyBuilder property = notificationsEntity.property("entityId", null, null, 6);
         property.id(1, 4178769263191525514L);
         property.flags(1);
 
-        property = section1.property("title", null, null, 9);
+        property = notificationsEntity.property("title", null, null, 9);
         property.id(3, 5655920637806019471L);
 
-        property = section1.property("time", null, null, 10);
+        property = notificationsEntity.property("time", null, null, 10);
         property.id(6, 959997022637505227L);
 
-        property = section1.property("text", null, null, 9);
+        property = notificationsEntity.property("text", null, null, 9);
         property.id(4, 3545197558998968382L);
 
-        property = section1.property("bigText", null, null, 9);
+        property = notificationsEntity.property("bigText", null, null, 9);
         property.id(8, 3962197055343946383L);
 
-        property = section1.property("conversationTitle", null, null, 9);
+        property = notificationsEntity.property("conversationTitle", null, null, 9);
         property.id(9, 5143052823628435448L);
 
-        property = section1.property("infoText", null, null, 9);
+        property = notificationsEntity.property("infoText", null, null, 9);
         property.id(10, 885280371238047530L);
 
-        property = section1.property("peopleList", null, null, 9);
+        property = notificationsEntity.property("peopleList", null, null, 9);
         property.id(11, 8916652372636126180L);
 
-        property = section1.property("titleBig", null, null, 9);
+        property = notificationsEntity.property("titleBig", null, null, 9);
         property.id(12, 4844897236612062692L);
 
-        property = section1.property("isDeleted", null, null, 1);
+        property = notificationsEntity.property("isDeleted", null, null, 1);
         property.id(7, 6236953046485469984L);
 
         // ToOne relation to the PackageName entity. Flags 1544 = 1024 + 512 + 8. Its index (id 5)
         // is the one named by lastIndexId.
-        property = section1.property("packageNameId", "PackageName", "packageName", 11);
+        property = notificationsEntity.property("packageNameId", "PackageName", "packageName", 11);
         property.id(14, 3386074787156141491L);
         property.flags(1544);
         property.indexId(5, 1481003158506231486L);
-        section1.entityDone();
+        notificationsEntity.entityDone();
 
-        EntityBuilder section2 = modelBuilder.entity("PackageName");
+        EntityBuilder packageNameEntity = modelBuilder.entity("PackageName");
 
-        section2.id(2, 8902696152457388726L);
+        packageNameEntity.id(2, 8902696152457388726L);
 
 
         // Matches isChat, the highest property here: id 6, with the same uid.
-        section2.lastPropertyId(6, 7455028837653463366L);
+        packageNameEntity.lastPropertyId(6, 7455028837653463366L);
 
-        property = section2.property("entityId", null, null, 6);
+        property = packageNameEntity.property("entityId", null, null, 6);
         property.id(1, 468350798052735345L);
         property.flags(1);
 
-        property = section2.property("name", null, null, 9);
+        property = packageNameEntity.property("name", null, null, 9);
         property.id(2, 7576385204431998148L);
 
-        property = section2.property("pkg", null, null, 9);
+        property = packageNameEntity.property("pkg", null, null, 9);
         property.id(5, 4932822926775162609L);
         // Flags 2080 = 2048 + 32, the hash-index and unique bits, so each pkg value is stored
         // once. It uses index id 4.
         property.flags(2080);
         property.indexId(4, 7019211843836792229L);
 
-        property = section2.property("isBlackList", null, null, 1);
+        property = packageNameEntity.property("isBlackList", null, null, 1);
         property.id(4, 628724409447462114L);
 
-        property = section2.property("isChat", null, null, 1);
+        property = packageNameEntity.property("isChat", null, null, 1);
         property.id(6, 7455028837653463366L);
-        section2.entityDone();
+        packageNameEntity.entityDone();
 
         // Serializes the model as a FlatBuffers root table named "default", with the entity vector
         // built from both entities above.
@@ -168,23 +168,23 @@ public final class MyApplication extends Application {
         // the same way.
         BoxStoreBuilder boxStoreBuilder = new BoxStoreBuilder(model);
 
-        NotificationProperties localNotificationProperties = NotificationProperties.INSTANCE;
-        boxStoreBuilder.entity(localNotificationProperties);
+        NotificationProperties notificationsInfo = NotificationProperties.INSTANCE;
+        boxStoreBuilder.entity(notificationsInfo);
 
-        PackageNameEntity packageNameEntities = PackageNameEntity.INSTANCE;
-        boxStoreBuilder.entity(packageNameEntities);
+        PackageNameEntity packageNameInfo = PackageNameEntity.INSTANCE;
+        boxStoreBuilder.entity(packageNameInfo);
 
-        Object obj;
+        Object context;
         // Any failure to obtain the context is rethrown as a RuntimeException, with the original
         // as its cause.
         try {
-            obj = MyApplication.class.getMethod("getApplicationContext").invoke(this);
+            context = MyApplication.class.getMethod("getApplicationContext").invoke(this);
         } catch (Exception e) {
-            RuntimeException res = new RuntimeException("context must be a valid Android Context", e);
-            throw res;
+            RuntimeException exception = new RuntimeException("context must be a valid Android Context", e);
+            throw exception;
         }
 
-        boxStoreBuilder.androidContext(obj);
+        boxStoreBuilder.androidContext(context);
 
         // Assigning the base directory is rejected if the builder already has a directory.
         // The database ends up in <filesDir>/objectbox/objectbox, because "objectbox" is

@@ -38,15 +38,15 @@ public final class NotificationsCursor extends Cursor<Notifications> {
         BoxStore store = boxStoreForEntities;
         // Store a related package name that has no id yet before the notification itself
         if (packageName != null && packageName.internalRequiresPutTarget()) {
-            Cursor idCursor;
+            Cursor targetCursor;
 
-            idCursor = getRelationTargetCursor(PackageName.class);
+            targetCursor = getRelationTargetCursor(PackageName.class);
 
             // finally closes the extra cursor even when writing the related object throws.
             try {
-                packageName.internalPutTarget(idCursor);
+                packageName.internalPutTarget(targetCursor);
             } finally {
-                idCursor.close();
+                targetCursor.close();
             }
         }
 
@@ -78,8 +78,8 @@ public final class NotificationsCursor extends Cursor<Notifications> {
         int titleBigId = titleBig != null ? titleBigColumn : 0;
 
 
-        Date date3 = entity.getTime();
-        int timeId = date3 != null ? timeColumn : 0;
+        Date time = entity.getTime();
+        int timeId = time != null ? timeColumn : 0;
         // Time is written as epoch milliseconds and isDeleted as 1 or 0. An entityId of 0 makes
         // the store assign a new id.
         long id = collect313311(
@@ -97,7 +97,7 @@ public final class NotificationsCursor extends Cursor<Notifications> {
                 packageNameColumn,
                 entity.packageName.getTargetId(),
                 timeId,
-                timeId != 0 ? date3.getTime() : 0,
+                timeId != 0 ? time.getTime() : 0,
                 isDeletedColumn,
                 entity.isDeleted() ? 1L : 0L,
                 0,

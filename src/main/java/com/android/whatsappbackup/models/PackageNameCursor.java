@@ -21,18 +21,18 @@ public final class PackageNameCursor extends Cursor<PackageName> {
     @Override
     public final long put(PackageName packageName) {
 
-        String item1 = packageName.getName();
+        String name = packageName.getName();
         // Null name or packageId is passed with column id 0, so that property is not written.
-        int item1Id = (item1 != null ? PackageNameCursor.nameColumn : 0);
-        int item2Id;
-        String item2 = packageName.getPackageId();
-        item2Id = (item2 != null ? PackageNameCursor.pkgColumn : 0);
-        long id44 = Cursor.collect313311(
+        int nameId = (name != null ? PackageNameCursor.nameColumn : 0);
+        int pkgId;
+        String pkg = packageName.getPackageId();
+        pkgId = (pkg != null ? PackageNameCursor.pkgColumn : 0);
+        long id = Cursor.collect313311(
                 cursor,
                 packageName.getId(),
                 3,
-                item1Id, item1,
-                item2Id, item2,
+                nameId, name,
+                pkgId, pkg,
                 0, null,
                 0, null,
                 PackageNameCursor.isBlackListColumn, packageName.isBlacklisted() ? 1L : 0L,
@@ -45,8 +45,8 @@ public final class PackageNameCursor extends Cursor<PackageName> {
                 0, 0.0D
         );
         // The returned id is stored on the object, so a later put updates the same row.
-        packageName.setId(id44);
-        return id44;
+        packageName.setId(id);
+        return id;
     }
 
     public PackageNameCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {

@@ -62,9 +62,9 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             // Returns as soon as an entry has the same package and reports isBlacklisted(). The
             // flag is checked per entry, so an entry whose flag is false never stops processing.
             if (!blacklistedApps.isEmpty()) {
-                Iterator it2 = blacklistedApps.iterator();
+                Iterator apps = blacklistedApps.iterator();
                 while (true) {
-                    Iterator appIterator = it2;
+                    Iterator appIterator = apps;
                     if (!appIterator.hasNext()) {
                         break;
                     }
@@ -78,44 +78,44 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             // The auto-blacklist preference counts as on when it has never been set. While it is
             // on, notifications in the "sys" category are never stored.
             if (AppServices.getPreferences().getBoolean("isAutoBlacklistOn", true) && Intrinsics.areEqual(sbn.getNotification().category, "sys")) {
-                String packageNames = sbn.getPackageName();
-                Intrinsics.checkNotNullExpressionValue(packageNames, "getPackageName(...)");
+                String blacklistedPackage = sbn.getPackageName();
+                Intrinsics.checkNotNullExpressionValue(blacklistedPackage, "getPackageName(...)");
                 String appLabel;
                 try {
                     // Falls back to an empty label when the package cannot be resolved, for
                     // example after it was uninstalled.
-                    appLabel = AppServices.getPackageManager().getApplicationLabel(AppServices.getPackageManager().getApplicationInfo(packageNames, 0)).toString();
+                    appLabel = AppServices.getPackageManager().getApplicationLabel(AppServices.getPackageManager().getApplicationInfo(blacklistedPackage, 0)).toString();
                 } catch (Exception e) {
                     appLabel = new String();
                 }
                 PackageName blacklisted =
-                new PackageName(0L, appLabel, packageNames, true, false, 16, null);
+                new PackageName(0L, appLabel, blacklistedPackage, true, false, 16, null);
                 storeBlacklisted(blacklisted);
                 return;
             }
             String packageName = sbn.getPackageName();
             Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
-            QueryBuilder query2 = AppServices.getNotificationsBox().query();
-            query2.orderDesc(NotificationProperties.time);
-            Iterable items = query2.build().find();
-            Intrinsics.checkNotNullExpressionValue(items, "find(...)");
-            Iterator it3 = items.iterator();
+            QueryBuilder latestQuery = AppServices.getNotificationsBox().query();
+            latestQuery.orderDesc(NotificationProperties.time);
+            Iterable latestNotifications = latestQuery.build().find();
+            Intrinsics.checkNotNullExpressionValue(latestNotifications, "find(...)");
+            Iterator latestIterator = latestNotifications.iterator();
             Object latest;
             // Takes the first stored notification of this package in iteration order, or null if
             // the package has none. It is used only at the end, to skip saving a repeat of the
             // same title and text.
             while (true) {
-                if (!it3.hasNext()) {
+                if (!latestIterator.hasNext()) {
                     latest = null;
                     break;
                 }
-                latest = it3.next();
+                latest = latestIterator.next();
                 Notifications notification = (Notifications) latest;
                 if (Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getPackageId(), packageName)) {
                     break;
                 }
             }
-            Notifications sucLaNotis = (Notifications) latest;
+            Notifications latestNotification = (Notifications) latest;
             Bundle extras = sbn.getNotification().extras;
             // Without extras there is no title or text to store, so the notification is dropped.
             if (extras == null) {
@@ -123,39 +123,39 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             }
             // Every extra that is missing becomes "", so the comparisons and the saver below never
             // see null strings.
-            CharSequence charSequence = extras.getCharSequence("android.title");
-            String title = charSequence == null ? null : charSequence.toString();
+            CharSequence titleCharSequence = extras.getCharSequence("android.title");
+            String title = titleCharSequence == null ? null : titleCharSequence.toString();
             Object peopleList = "";
             if (title == null) {
                 title = "";
             }
             String title2 = title;
-            CharSequence charSequence2 = extras.getCharSequence("android.conversationTitle");
-            String conversationTitle2 = charSequence2 == null ? null : charSequence2.toString();
+            CharSequence conversationTitleCharSequence = extras.getCharSequence("android.conversationTitle");
+            String conversationTitle2 = conversationTitleCharSequence == null ? null : conversationTitleCharSequence.toString();
             if (conversationTitle2 == null) {
                 conversationTitle2 = "";
             }
             String conversationTitle = conversationTitle2;
-            CharSequence charSequence3 = extras.getCharSequence("android.text");
-            String text = charSequence3 == null ? null : charSequence3.toString();
+            CharSequence textCharSequence = extras.getCharSequence("android.text");
+            String text = textCharSequence == null ? null : textCharSequence.toString();
             if (text == null) {
                 text = "";
             }
             String text2 = text;
-            CharSequence charSequence4 = extras.getCharSequence("android.bigText");
-            String bigText = charSequence4 == null ? null : charSequence4.toString();
+            CharSequence bigTextCharSequence = extras.getCharSequence("android.bigText");
+            String bigText = bigTextCharSequence == null ? null : bigTextCharSequence.toString();
             if (bigText == null) {
                 bigText = "";
             }
             String bigText2 = bigText;
-            CharSequence charSequence5 = extras.getCharSequence("android.infoText");
-            String infoText = charSequence5 == null ? null : charSequence5.toString();
+            CharSequence infoTextCharSequence = extras.getCharSequence("android.infoText");
+            String infoText = infoTextCharSequence == null ? null : infoTextCharSequence.toString();
             if (infoText == null) {
                 infoText = "";
             }
             String infoText2 = infoText;
-            CharSequence charSequence6 = extras.getCharSequence("android.title.big");
-            String titleBig = charSequence6 == null ? null : charSequence6.toString();
+            CharSequence titleBigCharSequence = extras.getCharSequence("android.title.big");
+            String titleBig = titleBigCharSequence == null ? null : titleBigCharSequence.toString();
             if (titleBig == null) {
                 titleBig = "";
             }
@@ -167,9 +167,9 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                     ArrayList<CharSequence> peopleArrayList = extras.getCharSequenceArrayList("android.people.list");
                     // The list is stored as its toString() form, e.g. two entries give "[x, y]". A
                     // missing list leaves the "" set above.
-                    String obj3 = peopleArrayList == null ? null : peopleArrayList.toString();
-                    if (obj3 != null) {
-                        peopleList = obj3;
+                    String peopleText = peopleArrayList == null ? null : peopleArrayList.toString();
+                    if (peopleText != null) {
+                        peopleList = peopleText;
                     }
                 } catch (ClassCastException e2) {
                     Intrinsics.checkNotNullParameter("error casting: ".concat(NotificationUtilsKt.getStackTraceString(e2)), "msg");
@@ -189,51 +189,51 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 if (Intrinsics.areEqual(packageName3, "com.discord") && StringUtils.isBlank(text2)) {
                     return;
                 }
-                String foundSam = sbn.getPackageName();
-                Intrinsics.checkNotNullExpressionValue(foundSam, "getPackageName(...)");
+                String postedPackage = sbn.getPackageName();
+                Intrinsics.checkNotNullExpressionValue(postedPackage, "getPackageName(...)");
                 long timeWhen = sbn.getNotification().when;
                 BoxStore boxStore3 = MyApplication.boxStore;
-                QueryBuilder detectDuplicateDB = AppServices.getNotificationsBox().query();
+                QueryBuilder duplicateQuery = AppServices.getNotificationsBox().query();
                 Property timeProperty = NotificationProperties.time;
-                detectDuplicateDB.equal(timeProperty, timeWhen);
-                detectDuplicateDB.equal(NotificationProperties.title, title2, QueryBuilder.StringOrder.CASE_SENSITIVE);
-                detectDuplicateDB.equal(NotificationProperties.text, text2, QueryBuilder.StringOrder.CASE_SENSITIVE);
-                Iterable items2 = detectDuplicateDB.build().find();
-                Intrinsics.checkNotNullExpressionValue(items2, "find(...)");
-                Iterator it4 = items2.iterator();
+                duplicateQuery.equal(timeProperty, timeWhen);
+                duplicateQuery.equal(NotificationProperties.title, title2, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                duplicateQuery.equal(NotificationProperties.text, text2, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                Iterable duplicates = duplicateQuery.build().find();
+                Intrinsics.checkNotNullExpressionValue(duplicates, "find(...)");
+                Iterator duplicateIterator = duplicates.iterator();
                 Object duplicate;
                 // Among the query results, only one from the same package counts as a match.
                 // Results from other apps with equal fields are passed over.
                 while (true) {
-                    if (!it4.hasNext()) {
+                    if (!duplicateIterator.hasNext()) {
                         duplicate = null;
                         break;
                     }
-                    duplicate = it4.next();
+                    duplicate = duplicateIterator.next();
                     Notifications notification2 = (Notifications) duplicate;
-                    if (Intrinsics.areEqual(((PackageName) notification2.getPackageName().getTarget()).getPackageId(), foundSam)) {
+                    if (Intrinsics.areEqual(((PackageName) notification2.getPackageName().getTarget()).getPackageId(), postedPackage)) {
                         break;
                     }
                 }
-                Notifications newNotis = (Notifications) duplicate;
+                Notifications match = (Notifications) duplicate;
                 // On a match, the stored entry is marked deleted, written back and broadcast, and
                 // no new row is saved for this post.
-                if (newNotis != null) {
-                    newNotis.markDeleted();
+                if (match != null) {
+                    match.markDeleted();
                     BoxStore boxStore4 = MyApplication.boxStore;
-                    AppServices.getNotificationsBox().put(newNotis);
-                    NotificationUtilsKt.broadcastNotification(this, newNotis.getTitle(), newNotis.getText());
+                    AppServices.getNotificationsBox().put(match);
+                    NotificationUtilsKt.broadcastNotification(this, match.getTitle(), match.getText());
                     return;
                 }
-                String checkCurrentPackage = sbn.getPackageName();
-                Intrinsics.checkNotNullExpressionValue(checkCurrentPackage, "getPackageName(...)");
+                String currentPackage = sbn.getPackageName();
+                Intrinsics.checkNotNullExpressionValue(currentPackage, "getPackageName(...)");
                 BoxStore boxStore5 = MyApplication.boxStore;
-                QueryBuilder getPackage = AppServices.getPackageNameBox().query();
-                getPackage.equal(PackageNameEntity.pkg, checkCurrentPackage, QueryBuilder.StringOrder.CASE_SENSITIVE);
-                PackageName lastId = (PackageName) getPackage.build().findFirst();
+                QueryBuilder knownAppQuery = AppServices.getPackageNameBox().query();
+                knownAppQuery.equal(PackageNameEntity.pkg, currentPackage, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                PackageName knownApp = (PackageName) knownAppQuery.build().findFirst();
                 // Registers an unseen package as not blacklisted before saving, so the stored
                 // notification has an app row to link to.
-                if (lastId == null) {
+                if (knownApp == null) {
                     Box<PackageName> packageNameBox = AppServices.getPackageNameBox();
                     String packageName4 = sbn.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(packageName4, "getPackageName(...)");
@@ -247,9 +247,9 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 }
                 NotificationSaver notificationSaver = new NotificationSaver(title2, text2, sbn, bigText2, conversationTitle, infoText2, peopleList, titleBig2);
                 // Only save when it differs from the latest stored notification of this app
-                if (sucLaNotis == null) {
+                if (latestNotification == null) {
                     notificationSaver.save();
-                } else if (!Intrinsics.areEqual(sucLaNotis.getTitle(), title2) || !Intrinsics.areEqual(sucLaNotis.getText(), text2)) {
+                } else if (!Intrinsics.areEqual(latestNotification.getTitle(), title2) || !Intrinsics.areEqual(latestNotification.getText(), text2)) {
                     notificationSaver.save();
                 }
             }
@@ -321,8 +321,8 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             if (extras == null) {
                 return;
             }
-            CharSequence titleCharSequence3 = extras.getCharSequence("android.title");
-            String title = titleCharSequence3 == null ? null : titleCharSequence3.toString();
+            CharSequence titleCharSequence = extras.getCharSequence("android.title");
+            String title = titleCharSequence == null ? null : titleCharSequence.toString();
             Object peopleList = "";
             if (title == null) {
                 title = "";
@@ -334,35 +334,35 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 conversationTitle = "";
             }
             String conversationTitle2 = conversationTitle;
-            CharSequence textCharSequence2 = extras.getCharSequence("android.text");
-            String text = textCharSequence2 == null ? null : textCharSequence2.toString();
+            CharSequence textCharSequence = extras.getCharSequence("android.text");
+            String text = textCharSequence == null ? null : textCharSequence.toString();
             if (text == null) {
                 text = "";
             }
             String text2 = text;
-            CharSequence bigTextCharSequence2 = extras.getCharSequence("android.bigText");
-            String bigText = bigTextCharSequence2 == null ? null : bigTextCharSequence2.toString();
+            CharSequence bigTextCharSequence = extras.getCharSequence("android.bigText");
+            String bigText = bigTextCharSequence == null ? null : bigTextCharSequence.toString();
             if (bigText == null) {
                 bigText = "";
             }
             String bigText2 = bigText;
-            CharSequence infoTextCharSequence2 = extras.getCharSequence("android.infoText");
-            String infoText2 = infoTextCharSequence2 == null ? null : infoTextCharSequence2.toString();
+            CharSequence infoTextCharSequence = extras.getCharSequence("android.infoText");
+            String infoText2 = infoTextCharSequence == null ? null : infoTextCharSequence.toString();
             String infoText;
             if (infoText2 == null) {
                 infoText = "";
             } else {
                 infoText = infoText2;
             }
-            CharSequence titleBigCharSequence2 = extras.getCharSequence("android.title.big");
-            String titleBig = titleBigCharSequence2 == null ? null : titleBigCharSequence2.toString();
+            CharSequence titleBigCharSequence = extras.getCharSequence("android.title.big");
+            String titleBig = titleBigCharSequence == null ? null : titleBigCharSequence.toString();
             String titleBig2 = titleBig == null ? "" : titleBig;
             if (Build.VERSION.SDK_INT >= 28) {
                 try {
-                    ArrayList<CharSequence> arrayList = extras.getCharSequenceArrayList("android.people.list");
-                    String charSequence = arrayList == null ? null : arrayList.toString();
-                    if (charSequence != null) {
-                        peopleList = charSequence;
+                    ArrayList<CharSequence> peopleArrayList = extras.getCharSequenceArrayList("android.people.list");
+                    String peopleText = peopleArrayList == null ? null : peopleArrayList.toString();
+                    if (peopleText != null) {
+                        peopleList = peopleText;
                     }
                 } catch (ClassCastException e2) {
                     Intrinsics.checkNotNullParameter("error casting: ".concat(NotificationUtilsKt.getStackTraceString(e2)), "msg");
@@ -383,31 +383,31 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 if (!(title2.length() > 0) && !(text2.length() > 0)) {
                     return;
                 }
-                String foundSam = notification.getPackageName();
-                Intrinsics.checkNotNullExpressionValue(foundSam, "getPackageName(...)");
+                String postedPackage = notification.getPackageName();
+                Intrinsics.checkNotNullExpressionValue(postedPackage, "getPackageName(...)");
                 long timeWhen = notification.getNotification().when;
-                String obj3 = peopleList.toString();
-                Intrinsics.checkNotNullParameter(obj3, "peopleList");
+                String peopleText = peopleList.toString();
+                Intrinsics.checkNotNullParameter(peopleText, "peopleList");
                 BoxStore boxStore3 = MyApplication.boxStore;
-                QueryBuilder forExistingApp = AppServices.getPackageNameBox().query();
-                forExistingApp.equal(PackageNameEntity.pkg, foundSam, QueryBuilder.StringOrder.CASE_SENSITIVE);
-                PackageName existingApp = (PackageName) forExistingApp.build().findFirst();
-                Notifications newNotis = null;
+                QueryBuilder existingAppQuery = AppServices.getPackageNameBox().query();
+                existingAppQuery.equal(PackageNameEntity.pkg, postedPackage, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                PackageName existingApp = (PackageName) existingAppQuery.build().findFirst();
+                Notifications removed = null;
                 // Removals are stored only for packages that already have an app row. Unlike the
                 // posted path, no row is created here, so removals from unseen apps are dropped.
                 if (existingApp != null) {
                     // The stored date comes from the notification's own when value, not from the
                     // time of removal.
-                    newNotis = new Notifications(0L, title2, new Date(timeWhen), text2, bigText2, conversationTitle2, infoText, obj3, titleBig2, true);
-                    newNotis.getPackageName().setTarget(existingApp);
+                    removed = new Notifications(0L, title2, new Date(timeWhen), text2, bigText2, conversationTitle2, infoText, peopleText, titleBig2, true);
+                    removed.getPackageName().setTarget(existingApp);
                 }
-                if (newNotis == null) {
+                if (removed == null) {
                     return;
                 }
                 // The row is written before the broadcast, so listeners reacting to the broadcast
                 // can already find it.
-                AppServices.getNotificationsBox().put(newNotis);
-                NotificationUtilsKt.broadcastNotification(this, newNotis.getTitle(), newNotis.getText());
+                AppServices.getNotificationsBox().put(removed);
+                NotificationUtilsKt.broadcastNotification(this, removed.getTitle(), removed.getText());
                 return;
             }
         }

@@ -90,8 +90,8 @@ public final class PieGraphActivity extends AppCompatActivity {
         // finished. finish() does not end onCreate, so the chart setup below still runs.
         if (auth) {
             if (!MyApplication.isAuthUnlocked.get()) {
-                Intent intent1 = new Intent(this, MainActivity.class);
-                startActivity(intent1);
+                Intent mainIntent = new Intent(this, MainActivity.class);
+                startActivity(mainIntent);
                 finish();
             }
         }
@@ -99,8 +99,8 @@ public final class PieGraphActivity extends AppCompatActivity {
         runOnUiThread(new HomeUiRunnable(7, this));
 
 
-        LabelClickListener listener0 = new LabelClickListener(new LabelFormatter(this, ZERO));
-        LabelClickListener listener1 = new LabelClickListener(new LabelFormatter(this, 1));
+        LabelClickListener labelLongPressListener = new LabelClickListener(new LabelFormatter(this, ZERO));
+        LabelClickListener labelTapListener = new LabelClickListener(new LabelFormatter(this, 1));
 
         View chartView = findViewById(R.id.pieChart);
         PieChart chart = (PieChart) chartView;
@@ -133,14 +133,14 @@ public final class PieGraphActivity extends AppCompatActivity {
         for (Notifications notification : notificationsList) {
             // Each slice is keyed by app name, falling back to the package name when there is
             // none. Blank keys are skipped and not counted.
-            String characteristic = ((PackageName) notification.getPackageName().getTarget()).getName();
+            String appName = ((PackageName) notification.getPackageName().getTarget()).getName();
 
             String packageName;
-            if (characteristic == null) {
-                characteristic = ((PackageName) notification.getPackageName().getTarget()).getPackageId();
+            if (appName == null) {
+                appName = ((PackageName) notification.getPackageName().getTarget()).getPackageId();
             }
 
-            packageName = characteristic;
+            packageName = appName;
 
             if (!StringUtils.isBlank(packageName)) {
                 // The LinkedHashMap keeps keys in order of their first appearance.
@@ -164,13 +164,13 @@ public final class PieGraphActivity extends AppCompatActivity {
         // keeps its own slice.
         for (Map.Entry<String, Integer> entry : appNotificationCounts.entrySet()) {
 
-            Float o = appNotificationPercentages.get(entry.getKey());
-            Intrinsics.checkNotNull(o);
-            float temp = o;
-            if (temp < 4.5f) {
-                o = appNotificationPercentages.get(entry.getKey());
-                Intrinsics.checkNotNull(o);
-                othersPercentage += o;
+            Float percentage = appNotificationPercentages.get(entry.getKey());
+            Intrinsics.checkNotNull(percentage);
+            float value = percentage;
+            if (value < 4.5f) {
+                percentage = appNotificationPercentages.get(entry.getKey());
+                Intrinsics.checkNotNull(percentage);
+                othersPercentage += percentage;
             }
         }
 
@@ -185,7 +185,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         }
 
         ArrayList<String> appLabels = new ArrayList<>();
-        ArrayList<PieEntry> dataValues = new ArrayList<>();
+        ArrayList<PieEntry> pieEntries = new ArrayList<>();
 
         for (Map.Entry<String, Float> entry : sortedAppNotificationPercentages.entrySet()) {
             // Apps under 4.5% get no slice of their own and become text labels such as "Name
@@ -197,77 +197,77 @@ public final class PieGraphActivity extends AppCompatActivity {
             } else {
                 float value = entry.getValue();
                 String label = entry.getKey();
-                PieEntry dataValue = new PieEntry();
-                dataValue.data = null;
-                dataValue.y = value;
-                dataValue.x = 0.0f;
-                dataValue.label = label;
-                dataValues.add(dataValue);
+                PieEntry pieEntry = new PieEntry();
+                pieEntry.data = null;
+                pieEntry.y = value;
+                pieEntry.x = 0.0f;
+                pieEntry.label = label;
+                pieEntries.add(pieEntry);
             }
         }
 
         // The label list adapter is built only when at least one small app exists.
         if (!appLabels.isEmpty()) {
-            Object[] arrayObjects = appLabels.toArray(new String[0]);
-            ArrayAdapter<Object> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, arrayObjects);
-            runOnUiThread(new OthersListBinder(adapter, listener1, listener0, 1));
+            Object[] labels = appLabels.toArray(new String[0]);
+            ArrayAdapter<Object> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels);
+            runOnUiThread(new OthersListBinder(adapter, labelTapListener, labelLongPressListener, 1));
         }
 
-        PieDataSet _dataSet = new PieDataSet();
-        _dataSet.colors = null;
-        _dataSet.valueColors = null;
-        _dataSet.label = "DataSet";
-        _dataSet.axisDependency = 1;
-        _dataSet.highlightEnabled = true;
-        _dataSet.form = 3;
-        _dataSet.formSize = Float.NaN;
-        _dataSet.formLineWidth = Float.NaN;
-        _dataSet.drawValues = true;
-        _dataSet.iconsOffset = new MPPointF(0);
-        _dataSet.valueTextSize = 17.0f;
-        _dataSet.visible = true;
-        _dataSet.colors = new ArrayList<>();
-        _dataSet.valueColors = new ArrayList<>();
+        PieDataSet pieDataSet = new PieDataSet();
+        pieDataSet.colors = null;
+        pieDataSet.valueColors = null;
+        pieDataSet.label = "DataSet";
+        pieDataSet.axisDependency = 1;
+        pieDataSet.highlightEnabled = true;
+        pieDataSet.form = 3;
+        pieDataSet.formSize = Float.NaN;
+        pieDataSet.formLineWidth = Float.NaN;
+        pieDataSet.drawValues = true;
+        pieDataSet.iconsOffset = new MPPointF(0);
+        pieDataSet.valueTextSize = 17.0f;
+        pieDataSet.visible = true;
+        pieDataSet.colors = new ArrayList<>();
+        pieDataSet.valueColors = new ArrayList<>();
         // This single colour is replaced later by dataSetColors.
-        _dataSet.colors.add(Color.rgb(140, 234, 255));
-        _dataSet.valueColors.add(Color.BLACK);
-        _dataSet.label = "Notifications";
-        _dataSet.yMax = -3.4028235E38F;
-        _dataSet.yMin = Float.MAX_VALUE;
-        _dataSet.xMax = -3.4028235E38F;
-        _dataSet.xMin = Float.MAX_VALUE;
-        _dataSet.entries = dataValues;
-        if (!_dataSet.entries.isEmpty()) {
-            _dataSet.yMax = -3.4028235E38F;
-            _dataSet.yMin = Float.MAX_VALUE;
-            _dataSet.xMax = -3.4028235E38F;
-            _dataSet.xMin = Float.MAX_VALUE;
+        pieDataSet.colors.add(Color.rgb(140, 234, 255));
+        pieDataSet.valueColors.add(Color.BLACK);
+        pieDataSet.label = "Notifications";
+        pieDataSet.yMax = -3.4028235E38F;
+        pieDataSet.yMin = Float.MAX_VALUE;
+        pieDataSet.xMax = -3.4028235E38F;
+        pieDataSet.xMin = Float.MAX_VALUE;
+        pieDataSet.entries = pieEntries;
+        if (!pieDataSet.entries.isEmpty()) {
+            pieDataSet.yMax = -3.4028235E38F;
+            pieDataSet.yMin = Float.MAX_VALUE;
+            pieDataSet.xMax = -3.4028235E38F;
+            pieDataSet.xMin = Float.MAX_VALUE;
             // The extremes start at -Float.MAX_VALUE and Float.MAX_VALUE, so the first value
             // replaces both. With no entries they keep those starting values. Null entries are
             // skipped.
-            for (Entry entry : dataValues) {
+            for (Entry entry : pieEntries) {
                 BaseEntry baseEntry = (BaseEntry) entry;
                 if (baseEntry == null) {
                     continue;
                 }
                 float f = baseEntry.y;
-                if (f < _dataSet.yMin) {
-                    _dataSet.yMin = f;
+                if (f < pieDataSet.yMin) {
+                    pieDataSet.yMin = f;
                 }
-                if (f > _dataSet.yMax) {
-                    _dataSet.yMax = f;
+                if (f > pieDataSet.yMax) {
+                    pieDataSet.yMax = f;
                 }
             }
         }
-        _dataSet.selectionShift = 18.0f;
-        _dataSet.valueLineColor = Color.BLACK;
-        _dataSet.valueLineWidth = 1.0f;
-        _dataSet.valueLinePart1OffsetPercentage = 75.0f;
-        _dataSet.valueLinePart1Length = 0.3f;
-        _dataSet.valueLinePart2Length = 0.4f;
-        _dataSet.valueLineVariableLength = true;
-        _dataSet.yValuePosition = 2;
-        _dataSet.xValuePosition = 2;
+        pieDataSet.selectionShift = 18.0f;
+        pieDataSet.valueLineColor = Color.BLACK;
+        pieDataSet.valueLineWidth = 1.0f;
+        pieDataSet.valueLinePart1OffsetPercentage = 75.0f;
+        pieDataSet.valueLinePart1Length = 0.3f;
+        pieDataSet.valueLinePart2Length = 0.4f;
+        pieDataSet.valueLineVariableLength = true;
+        pieDataSet.yValuePosition = 2;
+        pieDataSet.xValuePosition = 2;
 
         ArrayList<Integer> dataSetColors = new ArrayList<>();
         Random random = new Random();
@@ -284,10 +284,10 @@ public final class PieGraphActivity extends AppCompatActivity {
             dataSetColors.add(randomColor);
         }
 
-        _dataSet.colors = dataSetColors;
+        pieDataSet.colors = dataSetColors;
 
 
-        PieDataSet[] dataSets = new PieDataSet[]{_dataSet};
+        PieDataSet[] dataSets = new PieDataSet[]{pieDataSet};
 
         PieDataSet dataSet = dataSets[0];
 
@@ -312,37 +312,37 @@ public final class PieGraphActivity extends AppCompatActivity {
         chartData.xMin = Float.MAX_VALUE;
 
         for (IDataSet dataSetEntry : dataSetList) {
-            DataSet dataSetTwo = (DataSet) dataSetEntry;
+            DataSet eachSet = (DataSet) dataSetEntry;
 
-            if (chartData.yMax < dataSetTwo.yMax) {
-                chartData.yMax = dataSetTwo.yMax;
+            if (chartData.yMax < eachSet.yMax) {
+                chartData.yMax = eachSet.yMax;
             }
 
-            if (chartData.yMin > dataSetTwo.yMin) {
-                chartData.yMin = dataSetTwo.yMin;
+            if (chartData.yMin > eachSet.yMin) {
+                chartData.yMin = eachSet.yMin;
             }
 
-            if (chartData.xMax < dataSetTwo.xMax) {
-                chartData.xMax = dataSetTwo.xMax;
+            if (chartData.xMax < eachSet.xMax) {
+                chartData.xMax = eachSet.xMax;
             }
 
-            if (chartData.xMin > dataSetTwo.xMin) {
-                chartData.xMin = dataSetTwo.xMin;
+            if (chartData.xMin > eachSet.xMin) {
+                chartData.xMin = eachSet.xMin;
             }
 
-            if (dataSetTwo.axisDependency == 1) {
-                if (chartData.leftAxisMax < dataSetTwo.yMax) {
-                    chartData.leftAxisMax = dataSetTwo.yMax;
+            if (eachSet.axisDependency == 1) {
+                if (chartData.leftAxisMax < eachSet.yMax) {
+                    chartData.leftAxisMax = eachSet.yMax;
                 }
-                if (chartData.leftAxisMin > dataSetTwo.yMin) {
-                    chartData.leftAxisMin = dataSetTwo.yMin;
+                if (chartData.leftAxisMin > eachSet.yMin) {
+                    chartData.leftAxisMin = eachSet.yMin;
                 }
             } else {
-                if (chartData.rightAxisMax < dataSetTwo.yMax) {
-                    chartData.rightAxisMax = dataSetTwo.yMax;
+                if (chartData.rightAxisMax < eachSet.yMax) {
+                    chartData.rightAxisMax = eachSet.yMax;
                 }
-                if (chartData.rightAxisMin > dataSetTwo.yMin) {
-                    chartData.rightAxisMin = dataSetTwo.yMin;
+                if (chartData.rightAxisMin > eachSet.yMin) {
+                    chartData.rightAxisMin = eachSet.yMin;
                 }
             }
         }
@@ -354,52 +354,52 @@ public final class PieGraphActivity extends AppCompatActivity {
         chartData.rightAxisMax = -3.4028235E38F;
         chartData.rightAxisMin = Float.MAX_VALUE;
 
-        IDataSet searchedEntry = null;
+        IDataSet leftAxisSet = null;
         for (IDataSet entry : dataSetList) {
             if (((DataSet) entry).axisDependency == 1) {
-                searchedEntry = entry;
+                leftAxisSet = entry;
                 break;
             }
         }
-        if (searchedEntry != null) {
-            DataSet dSet = (DataSet) searchedEntry;
-            chartData.leftAxisMax = dSet.yMax;
-            chartData.leftAxisMin = dSet.yMin;
-            for (IDataSet a : dataSetList) {
-                DataSet dataSet1 = (DataSet) a;
-                if (dataSet1.axisDependency != 1) {
+        if (leftAxisSet != null) {
+            DataSet firstSet = (DataSet) leftAxisSet;
+            chartData.leftAxisMax = firstSet.yMax;
+            chartData.leftAxisMin = firstSet.yMin;
+            for (IDataSet dataSetEntry : dataSetList) {
+                DataSet eachSet = (DataSet) dataSetEntry;
+                if (eachSet.axisDependency != 1) {
                     continue;
                 }
-                if (dataSet1.yMin < chartData.leftAxisMin) {
-                    chartData.leftAxisMin = dataSet1.yMin;
+                if (eachSet.yMin < chartData.leftAxisMin) {
+                    chartData.leftAxisMin = eachSet.yMin;
                 }
-                if (dataSet1.yMax > chartData.leftAxisMax) {
-                    chartData.leftAxisMax = dataSet1.yMax;
+                if (eachSet.yMax > chartData.leftAxisMax) {
+                    chartData.leftAxisMax = eachSet.yMax;
                 }
             }
         }
 
-        IDataSet searchedEntrySecond = null;
+        IDataSet rightAxisSet = null;
         for (IDataSet entry : dataSetList) {
             if (((DataSet) entry).axisDependency == 2) {
-                searchedEntrySecond = entry;
+                rightAxisSet = entry;
                 break;
             }
         }
-        if (searchedEntrySecond != null) {
-            DataSet dSet = (DataSet) searchedEntrySecond;
-            chartData.rightAxisMax = dSet.yMax;
-            chartData.rightAxisMin = dSet.yMin;
-            for (IDataSet a : dataSetList) {
-                DataSet dataSet1 = (DataSet) a;
-                if (dataSet1.axisDependency != 2) {
+        if (rightAxisSet != null) {
+            DataSet firstSet = (DataSet) rightAxisSet;
+            chartData.rightAxisMax = firstSet.yMax;
+            chartData.rightAxisMin = firstSet.yMin;
+            for (IDataSet dataSetEntry : dataSetList) {
+                DataSet eachSet = (DataSet) dataSetEntry;
+                if (eachSet.axisDependency != 2) {
                     continue;
                 }
-                if (dataSet1.yMin < chartData.rightAxisMin) {
-                    chartData.rightAxisMin = dataSet1.yMin;
+                if (eachSet.yMin < chartData.rightAxisMin) {
+                    chartData.rightAxisMin = eachSet.yMin;
                 }
-                if (dataSet1.yMax > chartData.rightAxisMax) {
-                    chartData.rightAxisMax = dataSet1.yMax;
+                if (eachSet.yMax > chartData.rightAxisMax) {
+                    chartData.rightAxisMax = eachSet.yMax;
                 }
             }
         }
@@ -408,28 +408,28 @@ public final class PieGraphActivity extends AppCompatActivity {
         // Prints one decimal place with grouping, for example 12345.67 as "12,345.7". Separators
         // depend on the locale.
         formatter.decimalFormat = new DecimalFormat("###,###,##0.0");
-        for (IDataSet a : (List<IDataSet>) chartData.dataSets) {
-            DataSet set = (DataSet) a;
+        for (IDataSet dataSetEntry : (List<IDataSet>) chartData.dataSets) {
+            DataSet set = (DataSet) dataSetEntry;
             ((DataSet) set).valueFormatter = formatter;
         }
 
-        for (IDataSet a : (List<IDataSet>) chartData.dataSets) {
-            DataSet set = (DataSet) a;
+        for (IDataSet dataSetEntry : (List<IDataSet>) chartData.dataSets) {
+            DataSet set = (DataSet) dataSetEntry;
             set.valueTextSize = Utils.convertDpToPixel(15.0f);
         }
 
-        Typeface tf = Typeface.DEFAULT_BOLD;
-        for (IDataSet a : (List<IDataSet>) chartData.dataSets) {
-            DataSet set = (DataSet) a;
-            set.valueTypeface = tf;
+        Typeface typeface = Typeface.DEFAULT_BOLD;
+        for (IDataSet dataSetEntry : (List<IDataSet>) chartData.dataSets) {
+            DataSet set = (DataSet) dataSetEntry;
+            set.valueTypeface = typeface;
         }
 
         BoxStore boxStore0 = MyApplication.boxStore;
-        int isAutoTheme0 = AppServices.getPreferences().getInt("isAutoTheme", 1);
+        int labelTheme = AppServices.getPreferences().getInt("isAutoTheme", 1);
         // Label colour uses the same setting as the theme: 1 follows night mode, 2 gives white and
         // 3 gives black. Any other value leaves the chart's defaults, even though the theme treats
         // it as light.
-        switch (isAutoTheme0) {
+        switch (labelTheme) {
             case 1:
                 if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     chart.setEntryLabelColor(Color.WHITE);

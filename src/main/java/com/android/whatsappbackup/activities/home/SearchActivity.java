@@ -56,8 +56,8 @@ public final class SearchActivity extends AppCompatActivity {
         // stop this method, so the views and listeners below are still set up.
         if (auth) {
             if (!MyApplication.isAuthUnlocked.get()) {
-                Intent intent1 = new Intent(this, MainActivity.class);
-                startActivity(intent1);
+                Intent mainIntent = new Intent(this, MainActivity.class);
+                startActivity(mainIntent);
                 finish();
             }
         }
@@ -68,8 +68,8 @@ public final class SearchActivity extends AppCompatActivity {
         EditText etAdvancedSearch = findViewById(R.id.etAdvancedSearch);
         MaterialSwitch swSearch = findViewById(R.id.swSearch);
 
-        View _spinner = findViewById(R.id.spinnerSearch);
-        Spinner spinnerSearch = (Spinner) _spinner;
+        View spinnerView = findViewById(R.id.spinnerSearch);
+        Spinner spinnerSearch = (Spinner) spinnerView;
 
         // onCreate already runs on the UI thread, so runOnUiThread runs this immediately rather
         // than deferring it.

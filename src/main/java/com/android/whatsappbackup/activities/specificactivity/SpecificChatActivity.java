@@ -45,15 +45,15 @@ public final class SpecificChatActivity extends ThemedActivity {
 
         // A missing pkgName extra falls back to the default package name. A missing title falls
         // back to an empty string.
-        String string = extras.getString("pkgName", AppServices.getDefaultPackageName());
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        this.pkgName = string;
+        String pkgNameExtra = extras.getString("pkgName", AppServices.getDefaultPackageName());
+        Intrinsics.checkNotNullExpressionValue(pkgNameExtra, "getString(...)");
+        this.pkgName = pkgNameExtra;
 
-        Bundle extras2 = getIntent().getExtras();
-        Intrinsics.checkNotNull(extras2);
-        String string3 = extras2.getString("title", "");
-        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-        this.chatTitle = string3;
+        Bundle titleExtras = getIntent().getExtras();
+        Intrinsics.checkNotNull(titleExtras);
+        String titleExtra = titleExtras.getString("title", "");
+        Intrinsics.checkNotNullExpressionValue(titleExtra, "getString(...)");
+        this.chatTitle = titleExtra;
 
         // finish() does not return from onCreate, so super.onCreate and setTitle below still run
         // after the redirect.
@@ -63,9 +63,9 @@ public final class SpecificChatActivity extends ThemedActivity {
         }
 
         super.onCreate(savedInstanceState);
-        String str = this.chatTitle;
-        if (str != null) {
-            setTitle(str);
+        String title = this.chatTitle;
+        if (title != null) {
+            setTitle(title);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("chatTitle");
             throw null;

@@ -59,12 +59,12 @@ public final class SpecificGraphActivity extends BaseActivity {
         BoxStore boxStore = MyApplication.boxStore;
         // Theme must be set before super.onCreate. Value 1 follows the system night mode (uiMode &
         // 0x30 == 0x20 means night), 2 forces dark, and anything else gives light.
-        int preference = AppServices.getPreferences().getInt("isAutoTheme", 1);
+        int isAutoTheme = AppServices.getPreferences().getInt("isAutoTheme", 1);
         setTheme(
-                preference == 1
+                isAutoTheme == 1
                         ? ((getResources().getConfiguration().uiMode & 48)
                         == 32 ? R.style.Theme_dark : R.style.Theme_light)
-                        : (preference == 2 ? R.style.Theme_dark : R.style.Theme_light)
+                        : (isAutoTheme == 2 ? R.style.Theme_dark : R.style.Theme_light)
         );
 
         if (
@@ -81,35 +81,35 @@ public final class SpecificGraphActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         Intrinsics.checkNotNull(extras);
         // appLabel may hold either the app's label or its package id. Both are matched below.
-        String text = extras.getString("appLabel", new String());
-        Intrinsics.checkNotNull(text);
+        String appLabel = extras.getString("appLabel", new String());
+        Intrinsics.checkNotNull(appLabel);
 
-        List<NotificationStat> arrayList = new ArrayList<NotificationStat>();
+        List<NotificationStat> stats = new ArrayList<NotificationStat>();
         Map<String, Long> countMap = new LinkedHashMap<>();
         // All notifications are loaded and filtered in memory, so cost grows with the whole box.
-        Iterable list = AppServices.getNotificationsBox().query().build().find();
-        Intrinsics.checkNotNullExpressionValue(list, "find(...)");
+        Iterable notifications = AppServices.getNotificationsBox().query().build().find();
+        Intrinsics.checkNotNullExpressionValue(notifications, "find(...)");
 
         // Notifications of the app matched by label or by package id
         ArrayList<Notifications> matching = new ArrayList<>();
-        for (Object item : list) {
+        for (Object item : notifications) {
             Notifications notification = (Notifications) item;
-            if (!Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getName(), text)
-                    && !Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getPackageId(), text)) {
+            if (!Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getName(), appLabel)
+                    && !Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getPackageId(), appLabel)) {
                 continue;
             }
             matching.add(notification);
         }
 
         for (Notifications notification : matching) {
-            String conversationTitle1;
+            String conversationTitle;
             String entry;
             // For any package id containing "com.whatsapp", notifications with a conversation
             // title are grouped by the cleaned conversation title. All others are grouped by their
             // plain title.
             if (StringUtils.contains(((PackageName) notification.getPackageName().getTarget()).getPackageId(), "com.whatsapp")
-                    && !StringUtils.isBlank(conversationTitle1 = notification.getConversationTitle())) {
-                entry = StringUtils.cleanTitle(conversationTitle1);
+                    && !StringUtils.isBlank(conversationTitle = notification.getConversationTitle())) {
+                entry = StringUtils.cleanTitle(conversationTitle);
             } else {
                 entry = notification.getTitle();
             }
@@ -133,8 +133,8 @@ public final class SpecificGraphActivity extends BaseActivity {
         // Sum of all counts, used as the base for percentages. When nothing matched, the loop
         // below has no entries, so this zero is never divided by.
         float totalCount = 0.0F;
-        for (Map.Entry<String, Long> notificationStat : countMap.entrySet()) {
-            totalCount += notificationStat.getValue();
+        for (Map.Entry<String, Long> countEntry : countMap.entrySet()) {
+            totalCount += countEntry.getValue();
         }
 
         // TreeMap keeps only one key among keys its comparator ranks equal, so the comparator
@@ -177,20 +177,20 @@ public final class SpecificGraphActivity extends BaseActivity {
             currentStat.title = title;
             currentStat.count = count;
             currentStat.percentage = percentage;
-            arrayList.add(currentStat);
+            stats.add(currentStat);
         }
 
         // Look up the package by its label first, then by its package id
         Object _box = MyApplication.boxStore;
         // If neither lookup finds a package with an id, the adapter receives an empty string.
-        QueryBuilder builder = AppServices.getPackageNameBox().query();
-        builder.equal(PackageNameEntity.name, text, QueryBuilder.StringOrder.CASE_SENSITIVE);
-        PackageName _boxStore = (PackageName) builder.build().findFirst();
+        QueryBuilder byLabelQuery = AppServices.getPackageNameBox().query();
+        byLabelQuery.equal(PackageNameEntity.name, appLabel, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        PackageName byLabel = (PackageName) byLabelQuery.build().findFirst();
         String packageName;
-        if (_boxStore == null || (packageName = _boxStore.getPackageId()) == null) {
-            QueryBuilder builder1 = AppServices.getPackageNameBox().query();
-            builder1.equal(PackageNameEntity.pkg, text, QueryBuilder.StringOrder.CASE_SENSITIVE);
-            PackageName fallback = (PackageName) builder1.build().findFirst();
+        if (byLabel == null || (packageName = byLabel.getPackageId()) == null) {
+            QueryBuilder byPackageIdQuery = AppServices.getPackageNameBox().query();
+            byPackageIdQuery.equal(PackageNameEntity.pkg, appLabel, QueryBuilder.StringOrder.CASE_SENSITIVE);
+            PackageName fallback = (PackageName) byPackageIdQuery.build().findFirst();
             if (fallback != null) {
                 packageName = fallback.getPackageId();
                 if (packageName == null) {
@@ -202,7 +202,7 @@ public final class SpecificGraphActivity extends BaseActivity {
         }
         NotificationStatAdapter notificationStatAdapter =
                 new NotificationStatAdapter(
-                        arrayList,
+                        stats,
                         packageName
                 );
         RecyclerView recyclerView = findViewById(R.id.rvSpecificNotificationStat);
