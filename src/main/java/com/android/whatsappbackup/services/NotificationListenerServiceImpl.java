@@ -10,7 +10,6 @@ import util.NotificationUtilsKt;
 
 import common.EmptyValues;
 
-import com.android.whatsappbackup.MyApplication;
 import com.android.whatsappbackup.models.NotificationProperties;
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.PackageName;
@@ -20,7 +19,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import core.AppServices;
 
-import io.objectbox.BoxStore;
 import io.objectbox.Property;
 import io.objectbox.query.QueryBuilder;
 
@@ -55,7 +53,6 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
         Intrinsics.checkNotNullParameter(sbn, "sbn");
         super.onNotificationPosted(sbn);
         if (!NotificationUtilsKt.isIgnored(sbn)) {
-            BoxStore boxStore = MyApplication.boxStore;
             QueryBuilder packageNameQuery = AppServices.getPackageNameBox().query();
             packageNameQuery.orderDesc(PackageNameEntity.isBlackList);
             List blacklistedApps = packageNameQuery.build().find();
@@ -74,7 +71,6 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                     }
                 }
             }
-            BoxStore boxStore2 = MyApplication.boxStore;
             // The auto-blacklist preference counts as on when it has never been set. While it is
             // on, notifications in the "sys" category are never stored.
             if (AppServices.getPreferences().getBoolean("isAutoBlacklistOn", true) && Intrinsics.areEqual(sbn.getNotification().category, "sys")) {
@@ -192,7 +188,6 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 String postedPackage = sbn.getPackageName();
                 Intrinsics.checkNotNullExpressionValue(postedPackage, "getPackageName(...)");
                 long timeWhen = sbn.getNotification().when;
-                BoxStore boxStore3 = MyApplication.boxStore;
                 QueryBuilder duplicateQuery = AppServices.getNotificationsBox().query();
                 Property timeProperty = NotificationProperties.time;
                 duplicateQuery.equal(timeProperty, timeWhen);
@@ -220,14 +215,12 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 // no new row is saved for this post.
                 if (match != null) {
                     match.markDeleted();
-                    BoxStore boxStore4 = MyApplication.boxStore;
                     AppServices.getNotificationsBox().put(match);
                     NotificationUtilsKt.broadcastNotification(this, match.getTitle(), match.getText());
                     return;
                 }
                 String currentPackage = sbn.getPackageName();
                 Intrinsics.checkNotNullExpressionValue(currentPackage, "getPackageName(...)");
-                BoxStore boxStore5 = MyApplication.boxStore;
                 QueryBuilder knownAppQuery = AppServices.getPackageNameBox().query();
                 knownAppQuery.equal(PackageNameEntity.pkg, currentPackage, QueryBuilder.StringOrder.CASE_SENSITIVE);
                 PackageName knownApp = (PackageName) knownAppQuery.build().findFirst();
@@ -277,7 +270,6 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
         // checks and leaves at the extras check below.
         if (!NotificationUtilsKt.isIgnored(notification)) {
             if (notification != null) {
-                BoxStore boxStore = MyApplication.boxStore;
                 QueryBuilder packageNameQuery = AppServices.getPackageNameBox().query();
                 packageNameQuery.orderDesc(PackageNameEntity.isBlackList);
                 List blacklistedApps = packageNameQuery.build().find();
@@ -294,7 +286,6 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                         }
                     }
                 }
-                BoxStore boxStore2 = MyApplication.boxStore;
                 if (AppServices.getPreferences().getBoolean("isAutoBlacklistOn", true) && Intrinsics.areEqual(notification.getNotification().category, "sys")) {
                     String packageName = notification.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
@@ -388,7 +379,6 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 long timeWhen = notification.getNotification().when;
                 String peopleText = peopleList.toString();
                 Intrinsics.checkNotNullParameter(peopleText, "peopleList");
-                BoxStore boxStore3 = MyApplication.boxStore;
                 QueryBuilder existingAppQuery = AppServices.getPackageNameBox().query();
                 existingAppQuery.equal(PackageNameEntity.pkg, postedPackage, QueryBuilder.StringOrder.CASE_SENSITIVE);
                 PackageName existingApp = (PackageName) existingAppQuery.build().findFirst();

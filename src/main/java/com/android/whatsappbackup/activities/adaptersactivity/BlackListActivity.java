@@ -20,7 +20,6 @@ import observers.AdapterDataObserver;
 
 import core.AppServices;
 
-import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
 import ui.SearchTextWatcher;
@@ -54,7 +53,6 @@ public final class BlackListActivity extends AppCompatActivity {
     public void onCreate(
         Bundle savedInstanceState
     ) {
-        BoxStore boxStore = MyApplication.boxStore;
         int themeMode = AppServices.getPreferences().getInt("isAutoTheme", 1);
         // 1 follows the system night mode, 2 is dark, anything else light
         setTheme((themeMode != 1 ? themeMode != 2 : (getResources().getConfiguration().uiMode & 0x30) != 32) ? R.style.Theme_light

@@ -20,7 +20,6 @@ import kotlin.jvm.internal.Reflection;
 import core.AppServices;
 import properties.NotNullVar;
 
-import io.objectbox.BoxStore;
 import io.objectbox.Property;
 import io.objectbox.query.QueryBuilder;
 
@@ -75,9 +74,6 @@ public final class ListSearchActivity extends ThemedActivity {
         Bundle extras = this.getIntent().getExtras();
         // The intent must carry extras, otherwise this throws.
         Intrinsics.checkNotNull(extras);
-
-
-        BoxStore boxStore = MyApplication.boxStore;
 
         String defaultSwitchValue = AppServices.getDefaultSwitchValue();
 
@@ -143,8 +139,6 @@ public final class ListSearchActivity extends ThemedActivity {
             if (pkg != null) {
                 boolean deleted = this.isDeleted();
 
-                BoxStore boxStore = MyApplication.boxStore;
-
                 if (!(Intrinsics.areEqual(pkg, AppServices.getDefaultSwitchValue())) && !StringsKt.isBlank(pkg)) {
                     QueryBuilder builder = AppServices.getNotificationsBox().query();
                     Property deletedProperty = NotificationProperties.isDeleted;
@@ -190,7 +184,6 @@ public final class ListSearchActivity extends ThemedActivity {
             String pkg = this.pkgName;
             if (pkg != null) {
                 boolean deleted = this.isDeleted();
-                BoxStore boxStore = MyApplication.boxStore;
 
                 if (!(Intrinsics.areEqual(pkg, AppServices.getDefaultSwitchValue())) && !StringsKt.isBlank(pkg)) {
                     QueryBuilder builder = AppServices.getNotificationsBox().query();

@@ -1,13 +1,11 @@
 package com.android.whatsappbackup.activities.home;
 
-import com.android.whatsappbackup.MyApplication;
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.NotificationProperties;
 import com.android.whatsappbackup.models.PackageName;
 
 import core.AppServices;
 
-import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
@@ -24,7 +22,6 @@ public final class AllNotificationsActivity extends ThemedActivity {
 
     @Override
     public final List loadNotifications() {
-        BoxStore boxStore = MyApplication.boxStore;
         QueryBuilder<Notifications> queryBuilder = AppServices.getNotificationsBox().query();
         queryBuilder.orderDesc(NotificationProperties.time);
 
@@ -47,7 +44,6 @@ public final class AllNotificationsActivity extends ThemedActivity {
     @Override
     public final List searchNotifications(String filter) {
 
-        BoxStore boxStore = MyApplication.boxStore;
         QueryBuilder<Notifications> queryBuilder = AppServices.getNotificationsBox().query();
         // The filter string goes to two fields. Search results pass through the same chat-app
         // exclusion as the full list.

@@ -1,12 +1,10 @@
 package com.android.whatsappbackup.activities.home;
 
-import com.android.whatsappbackup.MyApplication;
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.NotificationProperties;
 
 import core.AppServices;
 
-import io.objectbox.BoxStore;
 import io.objectbox.Property;
 import io.objectbox.query.QueryBuilder;
 
@@ -22,7 +20,6 @@ public final class DeletedNotificationsActivity extends ThemedActivity {
 
     @Override
     public final List loadNotifications() {
-        BoxStore boxStore = MyApplication.boxStore;
         QueryBuilder<Notifications> queryBuilder = AppServices.getNotificationsBox().query();
         Property<Notifications> deletedField = NotificationProperties.isDeleted;
         // Only notifications flagged as deleted
@@ -36,7 +33,6 @@ public final class DeletedNotificationsActivity extends ThemedActivity {
     @Override
     public final List searchNotifications(String filter) {
 
-        BoxStore boxStore = MyApplication.boxStore;
         QueryBuilder<Notifications> queryBuilder = AppServices.getNotificationsBox().query();
         Property<Notifications> deletedField = NotificationProperties.isDeleted;
         // Only notifications flagged as deleted

@@ -1,13 +1,11 @@
 package com.android.whatsappbackup.activities.home;
 
-import com.android.whatsappbackup.MyApplication;
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.NotificationProperties;
 import com.android.whatsappbackup.models.PackageName;
 
 import core.AppServices;
 
-import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -27,7 +25,6 @@ public final class GroupChatActivity extends ThemedActivity {
     @Override
     public final List loadNotifications() {
         // Chat notifications, one per conversation
-        BoxStore boxStore = MyApplication.boxStore;
         QueryBuilder<Notifications> queryBuilder = AppServices.getNotificationsBox().query();
         queryBuilder.orderDesc(NotificationProperties.time);
 

@@ -36,7 +36,6 @@ import com.github.mikephil.charting.utils.Utils;
 
 import core.AppServices;
 
-import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
 
 import java.text.DecimalFormat;
@@ -72,7 +71,6 @@ public final class PieGraphActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        BoxStore boxStore = MyApplication.boxStore;
         // For isAutoTheme, 1 follows the system night mode, 2 gives dark and any other value gives
         // light. The theme is set before super.onCreate so the views are inflated with it.
         int isAutoTheme = AppServices.getPreferences().getInt("isAutoTheme", 1);
@@ -424,7 +422,6 @@ public final class PieGraphActivity extends AppCompatActivity {
             set.valueTypeface = typeface;
         }
 
-        BoxStore boxStore0 = MyApplication.boxStore;
         int labelTheme = AppServices.getPreferences().getInt("isAutoTheme", 1);
         // Label colour uses the same setting as the theme: 1 follows night mode, 2 gives white and
         // 3 gives black. Any other value leaves the chart's defaults, even though the theme treats

@@ -22,8 +22,6 @@ import loaders.AppSpinnerLoader;
 
 import core.AppServices;
 
-import io.objectbox.BoxStore;
-
 import base.BackPressCallback;
 
 import navigation.BackPressHelper;
@@ -38,7 +36,6 @@ public final class SearchActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        BoxStore boxStore = MyApplication.boxStore;
         // Same theme rule as the other screens: 1 follows night mode, 2 gives dark and anything
         // else gives light. It must come before super.onCreate.
         int isAutoTheme = AppServices.getPreferences().getInt("isAutoTheme", 1);

@@ -13,7 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import core.AppServices;
 
-import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -40,8 +39,6 @@ public final class SpecificChatActivity extends ThemedActivity {
         Bundle extras = getIntent().getExtras();
         // The activity needs extras. Started without any, it fails here.
         Intrinsics.checkNotNull(extras);
-
-        BoxStore boxStore = MyApplication.boxStore;
 
         // A missing pkgName extra falls back to the default package name. A missing title falls
         // back to an empty string.
@@ -86,7 +83,6 @@ public final class SpecificChatActivity extends ThemedActivity {
             throw null;
         }
 
-        BoxStore boxStore = MyApplication.boxStore;
         QueryBuilder builder = AppServices.getNotificationsBox().query();
 
         Property titleProperty = NotificationProperties.title;

@@ -23,7 +23,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import core.AppServices;
 
-import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -56,7 +55,6 @@ public final class SpecificGraphActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        BoxStore boxStore = MyApplication.boxStore;
         // Theme must be set before super.onCreate. Value 1 follows the system night mode (uiMode &
         // 0x30 == 0x20 means night), 2 forces dark, and anything else gives light.
         int isAutoTheme = AppServices.getPreferences().getInt("isAutoTheme", 1);
@@ -181,7 +179,6 @@ public final class SpecificGraphActivity extends BaseActivity {
         }
 
         // Look up the package by its label first, then by its package id
-        Object _box = MyApplication.boxStore;
         // If neither lookup finds a package with an id, the adapter receives an empty string.
         QueryBuilder byLabelQuery = AppServices.getPackageNameBox().query();
         byLabelQuery.equal(PackageNameEntity.name, appLabel, QueryBuilder.StringOrder.CASE_SENSITIVE);
