@@ -184,7 +184,7 @@ public final class Notifications {
 
     @Override
     public final String toString() {
-        PackageName app = (PackageName) getPackageName().getTarget();
+        PackageName app = getPackageName().getTarget();
         String packageId = app == null ? null : app.getPackageId();
         return "Notifications(entityId=" + entityId + ", packageName='" + packageId + "', title='" + title + "', time="
                 + time + ", text='" + text + "', bigText=" + bigText + ", conversationTitle=" + conversationTitle

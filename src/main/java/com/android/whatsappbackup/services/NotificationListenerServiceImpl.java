@@ -107,7 +107,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 }
                 latest = latestIterator.next();
                 Notifications notification = (Notifications) latest;
-                if (Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getPackageId(), packageName)) {
+                if (Intrinsics.areEqual(notification.getPackageName().getTarget().getPackageId(), packageName)) {
                     break;
                 }
             }
@@ -206,7 +206,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                     }
                     duplicate = duplicateIterator.next();
                     Notifications notification2 = (Notifications) duplicate;
-                    if (Intrinsics.areEqual(((PackageName) notification2.getPackageName().getTarget()).getPackageId(), postedPackage)) {
+                    if (Intrinsics.areEqual(notification2.getPackageName().getTarget().getPackageId(), postedPackage)) {
                         break;
                     }
                 }

@@ -157,7 +157,7 @@ public final class ListSearchActivity extends ThemedActivity {
                     // notification's PackageName relation. Every row that matches the other
                     // conditions is loaded first.
                     for (Object item : found) {
-                        PackageName packageName = (PackageName) ((Notifications) item).getPackageName().getTarget();
+                        PackageName packageName = ((Notifications) item).getPackageName().getTarget();
                         if (Intrinsics.areEqual(packageName.getPackageId(), pkg)) {
                             filtered.add(item);
                         }
@@ -194,7 +194,7 @@ public final class ListSearchActivity extends ThemedActivity {
                     Intrinsics.checkNotNullExpressionValue(found, "find(...)");
                     ArrayList list = new ArrayList();
                     for (Object item : found) {
-                        PackageName packageName = (PackageName) ((Notifications) item).getPackageName().getTarget();
+                        PackageName packageName = ((Notifications) item).getPackageName().getTarget();
                         if (Intrinsics.areEqual(packageName.getPackageId(), pkg)) {
                             list.add(item);
                         }

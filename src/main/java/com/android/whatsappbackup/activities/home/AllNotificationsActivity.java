@@ -2,7 +2,6 @@ package com.android.whatsappbackup.activities.home;
 
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.NotificationProperties;
-import com.android.whatsappbackup.models.PackageName;
 
 import core.AppServices;
 
@@ -33,7 +32,7 @@ public final class AllNotificationsActivity extends ThemedActivity {
 
         // Keeps only notifications that do not come from chat apps
         for (Notifications n : notifications) {
-            if (!((PackageName) n.getPackageName().getTarget()).isChatApp()) {
+            if (!n.getPackageName().getTarget().isChatApp()) {
                 copy.add(n);
             }
         }
@@ -60,7 +59,7 @@ public final class AllNotificationsActivity extends ThemedActivity {
 
         // Keeps only notifications that do not come from chat apps
         for (Notifications n : notifications) {
-            if (!((PackageName) n.getPackageName().getTarget()).isChatApp()) {
+            if (!n.getPackageName().getTarget().isChatApp()) {
                 copy.add(n);
             }
         }

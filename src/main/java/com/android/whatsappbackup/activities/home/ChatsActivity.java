@@ -2,7 +2,6 @@ package com.android.whatsappbackup.activities.home;
 
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.NotificationProperties;
-import com.android.whatsappbackup.models.PackageName;
 
 import core.AppServices;
 
@@ -32,7 +31,7 @@ public final class ChatsActivity extends ThemedActivity {
 
         // Keeps only notifications from chat apps
         for (Notifications n : list) {
-            if (((PackageName) n.getPackageName().getTarget()).isChatApp()) {
+            if (n.getPackageName().getTarget().isChatApp()) {
                 copy.add(n);
             }
         }
@@ -58,7 +57,7 @@ public final class ChatsActivity extends ThemedActivity {
 
         // Keeps only notifications from chat apps
         for (Notifications n : notifications) {
-            if (((PackageName) n.getPackageName().getTarget()).isChatApp()) {
+            if (n.getPackageName().getTarget().isChatApp()) {
                 copy.add(n);
             }
         }

@@ -2,7 +2,6 @@ package com.android.whatsappbackup.activities.home;
 
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.NotificationProperties;
-import com.android.whatsappbackup.models.PackageName;
 
 import core.AppServices;
 
@@ -33,7 +32,7 @@ public final class GroupChatActivity extends ThemedActivity {
         ArrayList<Notifications> copy = new ArrayList<>();
 
         for (Notifications n : list) {
-            if (((PackageName) n.getPackageName().getTarget()).isChatApp()) {
+            if (n.getPackageName().getTarget().isChatApp()) {
                 copy.add(n);
             }
         }

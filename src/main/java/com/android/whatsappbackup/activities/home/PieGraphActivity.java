@@ -18,7 +18,6 @@ import com.alftendev.notlistener.R;
 import com.android.whatsappbackup.MyApplication;
 import com.android.whatsappbackup.activities.MainActivity;
 import com.android.whatsappbackup.models.Notifications;
-import com.android.whatsappbackup.models.PackageName;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
@@ -131,11 +130,11 @@ public final class PieGraphActivity extends AppCompatActivity {
         for (Notifications notification : notificationsList) {
             // Each slice is keyed by app name, falling back to the package name when there is
             // none. Blank keys are skipped and not counted.
-            String appName = ((PackageName) notification.getPackageName().getTarget()).getName();
+            String appName = notification.getPackageName().getTarget().getName();
 
             String packageName;
             if (appName == null) {
-                appName = ((PackageName) notification.getPackageName().getTarget()).getPackageId();
+                appName = notification.getPackageName().getTarget().getPackageId();
             }
 
             packageName = appName;

@@ -7,7 +7,6 @@ import com.android.whatsappbackup.MyApplication;
 import com.android.whatsappbackup.activities.MainActivity;
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.NotificationProperties;
-import com.android.whatsappbackup.models.PackageName;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -97,7 +96,7 @@ public final class SpecificChatActivity extends ThemedActivity {
         while (iterator.hasNext()) {
             Notifications notification = (Notifications) iterator.next();
             // The related package id must equal pkgName exactly; no partial match is made.
-            if (Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getPackageId(), packageName)) {
+            if (Intrinsics.areEqual(notification.getPackageName().getTarget().getPackageId(), packageName)) {
                 result.add(notification);
             }
         }

@@ -92,8 +92,8 @@ public final class SpecificGraphActivity extends BaseActivity {
         ArrayList<Notifications> matching = new ArrayList<>();
         for (Object item : notifications) {
             Notifications notification = (Notifications) item;
-            if (!Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getName(), appLabel)
-                    && !Intrinsics.areEqual(((PackageName) notification.getPackageName().getTarget()).getPackageId(), appLabel)) {
+            if (!Intrinsics.areEqual(notification.getPackageName().getTarget().getName(), appLabel)
+                    && !Intrinsics.areEqual(notification.getPackageName().getTarget().getPackageId(), appLabel)) {
                 continue;
             }
             matching.add(notification);
@@ -105,7 +105,7 @@ public final class SpecificGraphActivity extends BaseActivity {
             // For any package id containing "com.whatsapp", notifications with a conversation
             // title are grouped by the cleaned conversation title. All others are grouped by their
             // plain title.
-            if (StringUtils.contains(((PackageName) notification.getPackageName().getTarget()).getPackageId(), "com.whatsapp")
+            if (StringUtils.contains(notification.getPackageName().getTarget().getPackageId(), "com.whatsapp")
                     && !StringUtils.isBlank(conversationTitle = notification.getConversationTitle())) {
                 entry = StringUtils.cleanTitle(conversationTitle);
             } else {
