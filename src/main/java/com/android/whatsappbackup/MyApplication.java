@@ -208,10 +208,9 @@ public final class MyApplication extends Application {
             Intrinsics.checkNotNullExpressionValue(switchValue, "getString(...)");
             MyApplication.defaultSwitchValue = switchValue;
 
-            // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences sharedPreferences = getSharedPreferences(
                 "NotInfo",
-                0
+                MODE_PRIVATE
             );
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             preferences = sharedPreferences;

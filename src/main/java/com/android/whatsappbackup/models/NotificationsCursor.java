@@ -63,7 +63,7 @@ public final class NotificationsCursor extends Cursor<Notifications> {
         collect400000(
                 cursor,
                 0,
-                1,
+                PUT_FLAG_FIRST,
                 titleId, title,
                 textId, text,
                 bigTextId, bigText,
@@ -85,7 +85,7 @@ public final class NotificationsCursor extends Cursor<Notifications> {
         long id = collect313311(
                 cursor,
                 entity.getEntityId(),
-                2,
+                PUT_FLAG_COMPLETE,
                 infoTextId,
                 infoText,
                 peopleListId,

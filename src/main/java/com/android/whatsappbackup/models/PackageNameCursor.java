@@ -30,7 +30,7 @@ public final class PackageNameCursor extends Cursor<PackageName> {
         long id = Cursor.collect313311(
                 cursor,
                 packageName.getId(),
-                3,
+                PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 nameId, name,
                 pkgId, pkg,
                 0, null,

@@ -158,7 +158,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             String titleBig2 = titleBig;
             // The people list is read only on API 28 and above. Older versions always store an
             // empty value.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     ArrayList<CharSequence> peopleArrayList = extras.getCharSequenceArrayList("android.people.list");
                     // The list is stored as its toString() form, e.g. two entries give "[x, y]". A
@@ -348,7 +348,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             CharSequence titleBigCharSequence = extras.getCharSequence("android.title.big");
             String titleBig = titleBigCharSequence == null ? null : titleBigCharSequence.toString();
             String titleBig2 = titleBig == null ? "" : titleBig;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     ArrayList<CharSequence> peopleArrayList = extras.getCharSequenceArrayList("android.people.list");
                     String peopleText = peopleArrayList == null ? null : peopleArrayList.toString();

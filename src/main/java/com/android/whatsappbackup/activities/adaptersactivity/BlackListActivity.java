@@ -1,6 +1,7 @@
 package com.android.whatsappbackup.activities.adaptersactivity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -55,7 +56,7 @@ public final class BlackListActivity extends AppCompatActivity {
     ) {
         int themeMode = AppServices.getPreferences().getInt("isAutoTheme", 1);
         // 1 follows the system night mode, 2 is dark, anything else light
-        setTheme((themeMode != 1 ? themeMode != 2 : (getResources().getConfiguration().uiMode & 0x30) != 32) ? R.style.Theme_light
+        setTheme((themeMode != 1 ? themeMode != 2 : (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) ? R.style.Theme_light
                 : R.style.Theme_dark);
         // setTheme has to come before super.onCreate so the chosen theme reaches the views
         // inflated later.

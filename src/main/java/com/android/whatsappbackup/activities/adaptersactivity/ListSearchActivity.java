@@ -1,6 +1,7 @@
 package com.android.whatsappbackup.activities.adaptersactivity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -113,7 +114,7 @@ public final class ListSearchActivity extends ThemedActivity {
         }
         int themeMode = AppServices.getPreferences().getInt("isAutoTheme", 1);
         // 1 follows the system night mode, 2 is dark, anything else light
-        this.setTheme((themeMode != 1 ? themeMode != 2 : (getResources().getConfiguration().uiMode & 0x30) != 32) ? R.style.Theme_light
+        this.setTheme((themeMode != 1 ? themeMode != 2 : (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) ? R.style.Theme_light
                 : R.style.Theme_dark);
         super.onCreate(savedInstanceState);
 

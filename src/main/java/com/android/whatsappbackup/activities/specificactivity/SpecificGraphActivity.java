@@ -1,6 +1,7 @@
 package com.android.whatsappbackup.activities.specificactivity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.activity.OnBackPressedDispatcher;
@@ -60,8 +61,8 @@ public final class SpecificGraphActivity extends BaseActivity {
         int isAutoTheme = AppServices.getPreferences().getInt("isAutoTheme", 1);
         setTheme(
                 isAutoTheme == 1
-                        ? ((getResources().getConfiguration().uiMode & 48)
-                        == 32 ? R.style.Theme_dark : R.style.Theme_light)
+                        ? ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                        == Configuration.UI_MODE_NIGHT_YES ? R.style.Theme_dark : R.style.Theme_light)
                         : (isAutoTheme == 2 ? R.style.Theme_dark : R.style.Theme_light)
         );
 
