@@ -59,7 +59,6 @@ public final class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        new MyApplication();
 
         PackageManager packageManager = getApplicationContext().getPackageManager();
         Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");

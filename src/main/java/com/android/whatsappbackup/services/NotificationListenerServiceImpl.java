@@ -59,9 +59,8 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             // Returns as soon as an entry has the same package and reports isBlacklisted(). The
             // flag is checked per entry, so an entry whose flag is false never stops processing.
             if (!blacklistedApps.isEmpty()) {
-                Iterator apps = blacklistedApps.iterator();
+                Iterator appIterator = blacklistedApps.iterator();
                 while (true) {
-                    Iterator appIterator = apps;
                     if (!appIterator.hasNext()) {
                         break;
                     }
@@ -274,9 +273,8 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 packageNameQuery.orderDesc(PackageNameEntity.isBlackList);
                 List blacklistedApps = packageNameQuery.build().find();
                 if (!blacklistedApps.isEmpty()) {
-                    Iterator it = blacklistedApps.iterator();
+                    Iterator appIterator = blacklistedApps.iterator();
                     while (true) {
-                        Iterator appIterator = it;
                         if (!appIterator.hasNext()) {
                             break;
                         }

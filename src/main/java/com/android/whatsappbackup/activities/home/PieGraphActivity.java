@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ArrayAdapter;
 
 import androidx.activity.OnBackPressedDispatcher;
@@ -99,8 +98,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         LabelClickListener labelLongPressListener = new LabelClickListener(new LabelFormatter(this, ZERO));
         LabelClickListener labelTapListener = new LabelClickListener(new LabelFormatter(this, 1));
 
-        View chartView = findViewById(R.id.pieChart);
-        PieChart chart = (PieChart) chartView;
+        PieChart chart = findViewById(R.id.pieChart);
         chart.setUsePercentValues(true);
         chart.getDescription().enabled = false;
         chart.setExtraLeftOffset(5.0f);
@@ -283,11 +281,6 @@ public final class PieGraphActivity extends AppCompatActivity {
 
         pieDataSet.colors = dataSetColors;
 
-
-        PieDataSet[] dataSets = new PieDataSet[]{pieDataSet};
-
-        PieDataSet dataSet = dataSets[0];
-
         ChartData chartData = new PieData();
         // Bounds start at the extreme values and are narrowed over the single data set below.
         chartData.yMax = -3.4028235E38F;
@@ -300,7 +293,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         chartData.rightAxisMin = Float.MAX_VALUE;
 
         ArrayList<IDataSet> dataSetList = new ArrayList<>();
-        dataSetList.add(dataSet);
+        dataSetList.add(pieDataSet);
         chartData.dataSets = dataSetList;
 
         chartData.yMax = -3.4028235E38F;
@@ -407,7 +400,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         formatter.decimalFormat = new DecimalFormat("###,###,##0.0");
         for (IDataSet dataSetEntry : (List<IDataSet>) chartData.dataSets) {
             DataSet set = (DataSet) dataSetEntry;
-            ((DataSet) set).valueFormatter = formatter;
+            set.valueFormatter = formatter;
         }
 
         for (IDataSet dataSetEntry : (List<IDataSet>) chartData.dataSets) {

@@ -3,7 +3,6 @@ package com.android.whatsappbackup.activities.home;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -65,8 +64,7 @@ public final class SearchActivity extends AppCompatActivity {
         EditText etAdvancedSearch = findViewById(R.id.etAdvancedSearch);
         MaterialSwitch swSearch = findViewById(R.id.swSearch);
 
-        View spinnerView = findViewById(R.id.spinnerSearch);
-        Spinner spinnerSearch = (Spinner) spinnerView;
+        Spinner spinnerSearch = findViewById(R.id.spinnerSearch);
 
         // onCreate already runs on the UI thread, so runOnUiThread runs this immediately rather
         // than deferring it.
