@@ -227,15 +227,15 @@ public final class PieGraphActivity extends AppCompatActivity {
         pieDataSet.colors.add(Color.rgb(140, 234, 255));
         pieDataSet.valueColors.add(Color.BLACK);
         pieDataSet.label = "Notifications";
-        pieDataSet.yMax = -3.4028235E38F;
+        pieDataSet.yMax = -Float.MAX_VALUE;
         pieDataSet.yMin = Float.MAX_VALUE;
-        pieDataSet.xMax = -3.4028235E38F;
+        pieDataSet.xMax = -Float.MAX_VALUE;
         pieDataSet.xMin = Float.MAX_VALUE;
         pieDataSet.entries = pieEntries;
         if (!pieDataSet.entries.isEmpty()) {
-            pieDataSet.yMax = -3.4028235E38F;
+            pieDataSet.yMax = -Float.MAX_VALUE;
             pieDataSet.yMin = Float.MAX_VALUE;
-            pieDataSet.xMax = -3.4028235E38F;
+            pieDataSet.xMax = -Float.MAX_VALUE;
             pieDataSet.xMin = Float.MAX_VALUE;
             // The extremes start at -Float.MAX_VALUE and Float.MAX_VALUE, so the first value
             // replaces both. With no entries they keep those starting values. Null entries are
@@ -283,22 +283,22 @@ public final class PieGraphActivity extends AppCompatActivity {
 
         ChartData chartData = new PieData();
         // Bounds start at the extreme values and are narrowed over the single data set below.
-        chartData.yMax = -3.4028235E38F;
+        chartData.yMax = -Float.MAX_VALUE;
         chartData.yMin = Float.MAX_VALUE;
-        chartData.xMax = -3.4028235E38F;
+        chartData.xMax = -Float.MAX_VALUE;
         chartData.xMin = Float.MAX_VALUE;
-        chartData.leftAxisMax = -3.4028235E38F;
+        chartData.leftAxisMax = -Float.MAX_VALUE;
         chartData.leftAxisMin = Float.MAX_VALUE;
-        chartData.rightAxisMax = -3.4028235E38F;
+        chartData.rightAxisMax = -Float.MAX_VALUE;
         chartData.rightAxisMin = Float.MAX_VALUE;
 
         ArrayList<IDataSet> dataSetList = new ArrayList<>();
         dataSetList.add(pieDataSet);
         chartData.dataSets = dataSetList;
 
-        chartData.yMax = -3.4028235E38F;
+        chartData.yMax = -Float.MAX_VALUE;
         chartData.yMin = Float.MAX_VALUE;
-        chartData.xMax = -3.4028235E38F;
+        chartData.xMax = -Float.MAX_VALUE;
         chartData.xMin = Float.MAX_VALUE;
 
         for (IDataSet dataSetEntry : dataSetList) {
@@ -339,9 +339,9 @@ public final class PieGraphActivity extends AppCompatActivity {
 
         // These four bounds are reset here and recomputed in the loops that follow, replacing the
         // values from the loop above.
-        chartData.leftAxisMax = -3.4028235E38F;
+        chartData.leftAxisMax = -Float.MAX_VALUE;
         chartData.leftAxisMin = Float.MAX_VALUE;
-        chartData.rightAxisMax = -3.4028235E38F;
+        chartData.rightAxisMax = -Float.MAX_VALUE;
         chartData.rightAxisMin = Float.MAX_VALUE;
 
         IDataSet leftAxisSet = null;
