@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import util.NotificationUtilsKt;
-
 import com.alftendev.notlistener.R;
 import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.PackageName;
@@ -22,8 +20,6 @@ import io.objectbox.BoxStore;
 import io.objectbox.config.ValidateOnOpenModePages;
 
 import java.io.File;
-import java.nio.Buffer;
-import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
