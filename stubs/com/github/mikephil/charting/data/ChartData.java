@@ -2,6 +2,8 @@
 // and of those on the right axis, and the data sets.
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,7 @@ public class ChartData {
     public float leftAxisMin;
     public float rightAxisMax;
     public float rightAxisMin;
-    public List dataSets;
+    public List<IDataSet> dataSets;
 
     /** Sets the value text colour of every data set. */
     public void setValueTextColor(int color) {

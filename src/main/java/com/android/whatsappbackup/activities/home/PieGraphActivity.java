@@ -398,18 +398,18 @@ public final class PieGraphActivity extends AppCompatActivity {
         // Prints one decimal place with grouping, for example 12345.67 as "12,345.7". Separators
         // depend on the locale.
         formatter.decimalFormat = new DecimalFormat("###,###,##0.0");
-        for (IDataSet dataSetEntry : (List<IDataSet>) chartData.dataSets) {
+        for (IDataSet dataSetEntry : chartData.dataSets) {
             DataSet set = (DataSet) dataSetEntry;
             set.valueFormatter = formatter;
         }
 
-        for (IDataSet dataSetEntry : (List<IDataSet>) chartData.dataSets) {
+        for (IDataSet dataSetEntry : chartData.dataSets) {
             DataSet set = (DataSet) dataSetEntry;
             set.valueTextSize = Utils.convertDpToPixel(15.0f);
         }
 
         Typeface typeface = Typeface.DEFAULT_BOLD;
-        for (IDataSet dataSetEntry : (List<IDataSet>) chartData.dataSets) {
+        for (IDataSet dataSetEntry : chartData.dataSets) {
             DataSet set = (DataSet) dataSetEntry;
             set.valueTypeface = typeface;
         }
