@@ -79,7 +79,7 @@ public final class BlackListActivity extends AppCompatActivity {
         QueryBuilder builder = AppServices.getPackageNameBox().query();
         builder.order(PackageNameEntity.name);
         List queryResult = builder.build().find();
-        this.adapter = new SettingsAdapter(0, queryResult);
+        this.adapter = new SettingsAdapter(BLACK_LIST_TYPE, queryResult);
 
         View searchView = findViewById(R.id.etSearchSettings);
         Intrinsics.checkNotNullExpressionValue(searchView, "findViewById(...)");
