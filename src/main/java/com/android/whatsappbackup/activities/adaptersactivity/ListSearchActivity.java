@@ -13,7 +13,6 @@ import com.android.whatsappbackup.models.Notifications;
 import com.android.whatsappbackup.models.PackageName;
 import com.android.whatsappbackup.models.NotificationProperties;
 
-import kotlin.jvm.internal.CallableReference;
 import kotlin.jvm.internal.Intrinsics;
 import internal.IsDeletedPropertyReference;
 import kotlin.jvm.internal.Reflection;
@@ -118,7 +117,7 @@ public final class ListSearchActivity extends ThemedActivity {
                 : R.style.Theme_dark);
         super.onCreate(savedInstanceState);
 
-        LinearLayout notificationList = (LinearLayout) this.findViewById(R.id.llNotiList);
+        LinearLayout notificationList = this.findViewById(R.id.llNotiList);
         notificationList.setVisibility(View.GONE);
     }
 
@@ -240,7 +239,7 @@ public final class ListSearchActivity extends ThemedActivity {
                 result.add(item);
             }
         }
-        return (List) result;
+        return result;
     }
 
     /**
@@ -254,7 +253,7 @@ public final class ListSearchActivity extends ThemedActivity {
         Intrinsics.checkNotNullParameter(property, "property");
         Object value = delegate.value;
         if (value == null) {
-            throw new IllegalStateException("Property " + ((CallableReference) property).getName() + " should be initialized before get.");
+            throw new IllegalStateException("Property " + property.getName() + " should be initialized before get.");
         } else {
             return (Boolean) value;
         }

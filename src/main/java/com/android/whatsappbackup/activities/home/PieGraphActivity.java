@@ -149,7 +149,7 @@ public final class PieGraphActivity extends AppCompatActivity {
         LinkedHashMap<String, Float> appNotificationPercentages = new LinkedHashMap<>();
         for (Map.Entry<String, Integer> entry : appNotificationCounts.entrySet()) {
             // Share in percent, for example 9 of 200 gives 4.5.
-            float percentage = (float) entry.getValue() / totalNotifications * 100;
+            float percentage = entry.getValue() / totalNotifications * 100;
             appNotificationPercentages.put(entry.getKey(), percentage);
         }
 
@@ -241,7 +241,7 @@ public final class PieGraphActivity extends AppCompatActivity {
             // replaces both. With no entries they keep those starting values. Null entries are
             // skipped.
             for (Entry entry : pieEntries) {
-                BaseEntry baseEntry = (BaseEntry) entry;
+                BaseEntry baseEntry = entry;
                 if (baseEntry == null) {
                     continue;
                 }
