@@ -124,37 +124,31 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             if (title == null) {
                 title = "";
             }
-            String title2 = title;
             CharSequence conversationTitleCharSequence = extras.getCharSequence("android.conversationTitle");
-            String conversationTitle2 = conversationTitleCharSequence == null ? null : conversationTitleCharSequence.toString();
-            if (conversationTitle2 == null) {
-                conversationTitle2 = "";
+            String conversationTitle = conversationTitleCharSequence == null ? null : conversationTitleCharSequence.toString();
+            if (conversationTitle == null) {
+                conversationTitle = "";
             }
-            String conversationTitle = conversationTitle2;
             CharSequence textCharSequence = extras.getCharSequence("android.text");
             String text = textCharSequence == null ? null : textCharSequence.toString();
             if (text == null) {
                 text = "";
             }
-            String text2 = text;
             CharSequence bigTextCharSequence = extras.getCharSequence("android.bigText");
             String bigText = bigTextCharSequence == null ? null : bigTextCharSequence.toString();
             if (bigText == null) {
                 bigText = "";
             }
-            String bigText2 = bigText;
             CharSequence infoTextCharSequence = extras.getCharSequence("android.infoText");
             String infoText = infoTextCharSequence == null ? null : infoTextCharSequence.toString();
             if (infoText == null) {
                 infoText = "";
             }
-            String infoText2 = infoText;
             CharSequence titleBigCharSequence = extras.getCharSequence("android.title.big");
             String titleBig = titleBigCharSequence == null ? null : titleBigCharSequence.toString();
             if (titleBig == null) {
                 titleBig = "";
             }
-            String titleBig2 = titleBig;
             // The people list is read only on API 28 and above. Older versions always store an
             // empty value.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -177,11 +171,11 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             Intrinsics.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
             // Processing continues only when findDuplicate finds nothing for this when, package,
             // title and text.
-            if (NotificationUtilsKt.findDuplicate(sbn.getNotification().when, packageName2, title2, text2) == null) {
+            if (NotificationUtilsKt.findDuplicate(sbn.getNotification().when, packageName2, title, text) == null) {
                 String packageName3 = sbn.getPackageName();
                 Intrinsics.checkNotNullExpressionValue(packageName3, "getPackageName(...)");
                 // Discord notifications with blank text are not stored.
-                if (Intrinsics.areEqual(packageName3, "com.discord") && StringUtils.isBlank(text2)) {
+                if (Intrinsics.areEqual(packageName3, "com.discord") && StringUtils.isBlank(text)) {
                     return;
                 }
                 String postedPackage = sbn.getPackageName();
@@ -190,8 +184,8 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 QueryBuilder duplicateQuery = AppServices.getNotificationsBox().query();
                 Property timeProperty = NotificationProperties.time;
                 duplicateQuery.equal(timeProperty, timeWhen);
-                duplicateQuery.equal(NotificationProperties.title, title2, QueryBuilder.StringOrder.CASE_SENSITIVE);
-                duplicateQuery.equal(NotificationProperties.text, text2, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                duplicateQuery.equal(NotificationProperties.title, title, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                duplicateQuery.equal(NotificationProperties.text, text, QueryBuilder.StringOrder.CASE_SENSITIVE);
                 Iterable duplicates = duplicateQuery.build().find();
                 Intrinsics.checkNotNullExpressionValue(duplicates, "find(...)");
                 Iterator duplicateIterator = duplicates.iterator();
@@ -237,11 +231,11 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                     }
                     packageNameBox.put(new PackageName(0L, appLabel2, packageName4, false, false, 24, null));
                 }
-                NotificationSaver notificationSaver = new NotificationSaver(title2, text2, sbn, bigText2, conversationTitle, infoText2, peopleList, titleBig2);
+                NotificationSaver notificationSaver = new NotificationSaver(title, text, sbn, bigText, conversationTitle, infoText, peopleList, titleBig);
                 // Only save when it differs from the latest stored notification of this app
                 if (latestNotification == null) {
                     notificationSaver.save();
-                } else if (!Intrinsics.areEqual(latestNotification.getTitle(), title2) || !Intrinsics.areEqual(latestNotification.getText(), text2)) {
+                } else if (!Intrinsics.areEqual(latestNotification.getTitle(), title) || !Intrinsics.areEqual(latestNotification.getText(), text)) {
                     notificationSaver.save();
                 }
             }
@@ -316,25 +310,21 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             if (title == null) {
                 title = "";
             }
-            String title2 = title;
             CharSequence conversationTitleCharSequence = extras.getCharSequence("android.conversationTitle");
             String conversationTitle = conversationTitleCharSequence == null ? null : conversationTitleCharSequence.toString();
             if (conversationTitle == null) {
                 conversationTitle = "";
             }
-            String conversationTitle2 = conversationTitle;
             CharSequence textCharSequence = extras.getCharSequence("android.text");
             String text = textCharSequence == null ? null : textCharSequence.toString();
             if (text == null) {
                 text = "";
             }
-            String text2 = text;
             CharSequence bigTextCharSequence = extras.getCharSequence("android.bigText");
             String bigText = bigTextCharSequence == null ? null : bigTextCharSequence.toString();
             if (bigText == null) {
                 bigText = "";
             }
-            String bigText2 = bigText;
             CharSequence infoTextCharSequence = extras.getCharSequence("android.infoText");
             String infoText2 = infoTextCharSequence == null ? null : infoTextCharSequence.toString();
             String infoText;
@@ -362,14 +352,14 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
             }
             String packageName2 = notification.getPackageName();
             Intrinsics.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
-            if (NotificationUtilsKt.findDuplicate(notification.getNotification().when, packageName2, title2, text2) == null) {
+            if (NotificationUtilsKt.findDuplicate(notification.getNotification().when, packageName2, title, text) == null) {
                 String packageName3 = notification.getPackageName();
                 Intrinsics.checkNotNullExpressionValue(packageName3, "getPackageName(...)");
-                if (Intrinsics.areEqual(packageName3, "com.discord") && StringUtils.isBlank(text2)) {
+                if (Intrinsics.areEqual(packageName3, "com.discord") && StringUtils.isBlank(text)) {
                     return;
                 }
                 // A removal with both title and text empty carries nothing worth storing.
-                if (!(title2.length() > 0) && !(text2.length() > 0)) {
+                if (!(title.length() > 0) && !(text.length() > 0)) {
                     return;
                 }
                 String postedPackage = notification.getPackageName();
@@ -386,7 +376,7 @@ public final class NotificationListenerServiceImpl extends NotificationListenerS
                 if (existingApp != null) {
                     // The stored date comes from the notification's own when value, not from the
                     // time of removal.
-                    removed = new Notifications(0L, title2, new Date(timeWhen), text2, bigText2, conversationTitle2, infoText, peopleText, titleBig2, true);
+                    removed = new Notifications(0L, title, new Date(timeWhen), text, bigText, conversationTitle, infoText, peopleText, titleBig2, true);
                     removed.getPackageName().setTarget(existingApp);
                 }
                 if (removed == null) {
